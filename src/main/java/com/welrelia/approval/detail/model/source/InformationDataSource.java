@@ -1,0 +1,13 @@
+package com.welrelia.approval.detail.model.source;
+
+public interface InformationDataSource {
+
+    /**
+     * The remote implementation makes a blocking HTTP request.
+     */
+    String getUrlHtmlForMobile(String processId,
+                                      int companyId,
+                                      int cardId,
+                                      int threadId,
+                                      boolean isEditable) throws Exception;
+}

@@ -1,0 +1,4 @@
+package com.welrelia.approval.substitutes
+
+/**Ações do view*/
+interface BaseAction

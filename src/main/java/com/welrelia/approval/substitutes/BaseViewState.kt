@@ -1,0 +1,4 @@
+package com.welrelia.approval.substitutes
+
+/**Estados possíveis do view*/
+interface BaseViewState

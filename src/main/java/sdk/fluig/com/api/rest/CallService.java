@@ -1,0 +1,821 @@
+package sdk.fluig.com.api.rest;
+
+import com.google.gson.JsonDeserializer;
+
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import sdk.fluig.com.api.parameters.PictureWidth;
+import sdk.fluig.com.api.utils.WelreliaVersion;
+import sdk.fluig.com.apireturns.pojos.bpm.BpmTaskRequest;
+import sdk.fluig.com.apireturns.pojos.bpm.MoveRequestVO;
+import sdk.fluig.com.apireturns.pojos.bpm.ProcessAttachmentRequest;
+import sdk.fluig.com.apireturns.pojos.lms.applications.AssessmentAppCorrelationAlternativeDTO;
+import sdk.fluig.com.apireturns.pojos.lms.applications.AssessmentAppLacunaAlternativeDTO;
+import sdk.fluig.com.core.configuration.ConfigurationUtils;
+import sdk.fluig.com.core.configuration.SDKGlobalConfiguration;
+import sdk.fluig.com.core.enums.CacheType;
+import sdk.fluig.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.logging.LogSDK;
+import sdk.fluig.com.core.rest.CallBackRequisition;
+import sdk.fluig.com.core.rest.RequestExecutor;
+import sdk.fluig.com.core.rest.ResponseConverterType;
+
+/**
+ * Classe disponível para realização de chamadas aos serviços remotos do welrelia.
+ */
+
+public class CallService {
+    /**
+     * Every request method forwards to versionRelease, which the Builder picks per server version.
+     * Arguments pass through unchanged, including nulls in boxed parameters such as Integer page
+     * or Long questionId.
+     */
+    private VersionService versionRelease;
+    private CacheType cacheType;
+    private CallBackRequisition callBackRequisition;
+    private Class<?> objectClass = null;
+    private HashMap<Class, JsonDeserializer> typeAdapters = null;
+
+    /**
+     * Construtor padrão.
+     */
+    CallService() {
+    }
+
+    /**
+     * Construtor padrão.
+     *
+     * @param versionRelease      versionRelease do welrelia.
+     * @param cacheType           flag indicadora do uso de cache em chamadas get.
+     * @param callBackRequisition callBackRequisition.
+     */
+    CallService(VersionService versionRelease, CacheType cacheType, CallBackRequisition callBackRequisition,
+                Class<?> objectClass, HashMap<Class, JsonDeserializer> typeAdapters) {
+        // Package-private, so code outside this package gets instances only through
+        // Builder.build().
+        this.versionRelease = versionRelease;
+        this.cacheType = cacheType;
+        this.callBackRequisition = callBackRequisition;
+        this.objectClass = objectClass;
+        this.typeAdapters = typeAdapters;
+    }
+
+    //----------------------------------------------------- Methods -------------------------------------------------------//
+
+    /**
+     * Realiza autorização da requisição.
+     * <p>
+     * Este método adiciona as informações necessárias para uma chamada ao serviço remoto do welrelia.
+     *
+     * @param connection HttpURLConnection a ser assinada.
+     * @return HttpURLConnection assinada.
+     * @throws WelreliaException exceção de autenticação.
+     */
+    public static HttpURLConnection signRequest(HttpURLConnection connection) throws WelreliaException {
+        // Static because signing needs no instance state; the work is done by ConfigurationUtils.
+        return ConfigurationUtils.signRequest(connection);
+    }
+
+    /**
+     * Realiza autorização de acordo com authenticationId da requisição.
+     * <p>
+     * Este método adiciona as informações necessárias para uma chamada ao serviço remoto do welrelia.
+     *
+     * @param authenticationId identificador da autenticação.
+     * @param connection       HttpURLConnection a ser assinada.
+     * @return HttpURLConnection assinada.
+     * @throws WelreliaException exceção de autenticação.
+     */
+    static HttpURLConnection signRequest(int authenticationId, HttpURLConnection connection) throws WelreliaException {
+        // Same as signRequest(connection) but keyed by authenticationId; package-private.
+        return ConfigurationUtils.signRequest(authenticationId, connection);
+    }
+
+    /**
+     * @return versão do welrelia.
+     */
+    VersionService getVersionRelease() {
+        return versionRelease;
+    }
+
+    /**
+     * @return tipo de cacheamento para chamadas get.
+     */
+    CacheType getCacheType() {
+        return cacheType;
+    }
+
+    /**
+     * Recupera informações do usuário utilizado na autenticação da requisição.
+     *
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getCurrentUser() {
+        // Fails with NullPointerException when versionRelease is null, which only the no-argument
+        // constructor leaves. This applies to every forwarding method.
+        return versionRelease.getCurrentUser();
+    }
+
+    /**
+     * Retorna um token JWT.
+     *
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getJwtToken() {
+        return versionRelease.getJwtToken();
+    }
+
+    /**
+     * Retorna um token JWT e um token de refresh.
+     *
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getJwtWithRefreshToken() {
+        return versionRelease.getJwtWithResfreshToken();
+    }
+
+    /**
+     * Realiza logout do usuário atualmente logado.
+     *
+     * @return RequestExecutor
+     */
+    public RequestExecutor logout() {
+        return versionRelease.logout();
+    }
+
+    /**
+     * Recupera a versão do servidor.
+     *
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getServerVersion() {
+        return versionRelease.getVersionServer();
+    }
+
+    /**
+     * Recupera uma imagem.
+     *
+     * @param companyId id da company.
+     * @param picWidth  tamanho da imagem.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getPicture(String companyId, PictureWidth picWidth) {
+        return versionRelease.getPicture(companyId, picWidth);
+    }
+
+    /**
+     * Registra o dispositivo para recebimento de push.
+     *
+     * @param uuid    uuid representando o id do dispositivo.
+     * @param token   token representando o registro de push token.
+     * @param channel channel representando um canal específico para a integração.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor registerPush(String uuid, String token, String channel) {
+        return versionRelease.registerPush(uuid, token, channel);
+    }
+
+    /**
+     * Recupera o conteúdo da primeira página de resposta.
+     *
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getPaginatedCatalogItemsResponse() {
+        return versionRelease.getPaginatedCatalogItems();
+    }
+
+    /**
+     * With the parameter page you specify the page number to return.
+     *
+     * @param page número da página desejada
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getPaginatedCatalogItemsResponse(int page) {
+        return versionRelease.getPaginatedCatalogItems(page);
+    }
+
+    /**
+     * Recupera os conteúdos de um item do catálogo, página a página.
+     *
+     * @param catalogItemId numeric index of the catalog you wish to list contents.
+     * @param page          with the parameter page you specify the page number to return.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getPaginatedCatalogItemContents(long catalogItemId, int page) {
+        return versionRelease.getPaginatedCatalogItemContents(catalogItemId, page);
+    }
+
+    /**
+     * Recupera informações de uma CatalogItem.
+     *
+     * @param catalogItemId Id de um catálogo.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getCatalogItem(long catalogItemId) {
+        return versionRelease.getCatalogItem(catalogItemId);
+    }
+
+    /**
+     * Recupera o conteúdo da primeira página de resposta.
+     *
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getPaginatedEnrollmentsResponse() {
+        return versionRelease.getPaginatedEnrollments();
+    }
+
+    /**
+     * With the parameter page you specify the page number to return.
+     *
+     * @param page número da página desejada.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getPaginatedEnrollmentsResponse(int page) {
+        return versionRelease.getPaginatedEnrollments(page);
+    }
+
+    /**
+     * With the parameter page you specify the page number to return.
+     *
+     * @param enrollmentId numeric index of the enrollment you wish to list contents.
+     * @param page         with the parameter page you specify the page number to return.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getPaginatedEnrollmentContents(long enrollmentId, int page) {
+        return versionRelease.getPaginatedEnrollmentContents(enrollmentId, page);
+    }
+
+    /**
+     * Recupera informações de uma determinada matrícula.
+     *
+     * @param enrollmentId id of the enrollment.
+     * @param full         send to get information of the enrollment with following relations: assessment and contents.
+     * @param bpm          send to get information of the enrollment with BPM relations: bpm tasks.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getEnrollment(long enrollmentId, boolean full, boolean bpm) {
+        return versionRelease.getEnrollment(enrollmentId, full, bpm);
+    }
+
+    /**
+     * Recupera as informações necessárias para um user finalizar uma matrícula com sucesso.
+     *
+     * @param enrollmentId id of the enrollment.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getFinishRequirements(long enrollmentId) {
+        return versionRelease.getFinishRequirements(enrollmentId);
+    }
+
+    /**
+     * Inicia conteúdo de uma matrícula.
+     *
+     * @param enrollmentId id of the enrollment.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor startEnrollment(long enrollmentId) {
+        return versionRelease.startEnrollment(enrollmentId);
+    }
+
+    /**
+     * Finaliza a matrícula em um determinado catálogo.
+     *
+     * @param enrollmentId id da matrícula a ser finalizada.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor finishEnrollment(long enrollmentId) {
+        return versionRelease.finishEnrollment(enrollmentId);
+    }
+
+    /**
+     * Solicita uma matrícula.
+     *
+     * @param enrollmentRequest enrollment request.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor requestEnrollment(long enrollmentRequest) {
+        return versionRelease.requestEnrollment(enrollmentRequest);
+    }
+
+    /**
+     * Cancela uma matrícula que foi solicitada.
+     *
+     * @param enrollmentId id da matrícula que foi solicitada.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor cancelEnrollmentRequest(long enrollmentId) {
+        return versionRelease.cancelEnrollmentRequest(enrollmentId);
+    }
+
+    /**
+     * Cancela a matrícula em um determinado catálogo.
+     *
+     * @param enrollmentId id of the enrollment.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor cancelEnrollment(long enrollmentId) {
+        return versionRelease.cancelEnrollment(enrollmentId);
+    }
+
+    /**
+     * Acessa o conteúdo.
+     *
+     * @param enrollmentId     numeric index of the enrollment.
+     * @param contentId        id of the content you wish to access.
+     * @param updateResumeOnly flag that indicate if the server should only update the resume.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor accessEnrollmentContent(long enrollmentId, long contentId, boolean updateResumeOnly) {
+        return versionRelease.accessEnrollmentContent(enrollmentId, contentId, updateResumeOnly);
+    }
+
+    /**
+     * Recupera informações necessárias para a finalização de uma matrícula de determinado catálogo.
+     *
+     * @param enrollmentId id of the enrollment.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getExternalRequirements(long enrollmentId) {
+        return versionRelease.getExternalRequirements(enrollmentId);
+    }
+
+    /**
+     * Recupera os requisitos internos de um conteúdo da matrícula.
+     *
+     * @param enrollmentId id of the enrollment.
+     * @param contentId    id of the content.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getInternalRequirements(long enrollmentId, long contentId) {
+        return versionRelease.getInternalRequirements(enrollmentId, contentId);
+    }
+
+    /**
+     * Recupera dados de um teste.
+     *
+     * @param assessmentId id of the assessment.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getAssessment(long assessmentId) {
+        return versionRelease.getAssessment(assessmentId);
+    }
+
+    /**
+     * Recupera as questões do próximo bloco (conjunto delimitado de questão).
+     *
+     * @param assessmentApplicationId numerical index of the assessment application.
+     * @param page                    número da página.
+     * @param size                    quantidade por página.
+     * @param blockId                 Id do bloco a ser recuperado.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getAssessmentBlocks(long assessmentApplicationId, Integer page, Integer size, String blockId) {
+        // page and size are boxed, so null is accepted and forwarded as is.
+        return versionRelease.getAssessmentBlocks(assessmentApplicationId, page, size, blockId);
+    }
+
+    /**
+     * Recupera um timestamp que representa a respectiva data no servidor.
+     *
+     * @return RequestExecutor.
+     */
+    public RequestExecutor now() {
+        return versionRelease.now();
+    }
+
+    /**
+     * Cria uma nova aplicação de uma avaliação.
+     *
+     * @param enrollmentId   id of the enrollment.
+     * @param contentId      id of the assessment.
+     * @param hydrationToken token com as informações da aplicação.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor createAssessmentApplication(long enrollmentId, long contentId, String hydrationToken) {
+        return versionRelease.createAssessmentApplication(enrollmentId, contentId, hydrationToken);
+    }
+
+    /**
+     * Salva o comentário de uma questão.
+     *
+     * @param questionApplicationId ID of the question application.
+     * @param comment               string to add in this question application.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor commentQuestion(long questionApplicationId, String comment) {
+        return versionRelease.commentQuestion(questionApplicationId, comment);
+    }
+
+    /**
+     * Salva a flag de marcar uma questão.
+     *
+     * @param questionApplicationId ID of the question application.
+     * @param mark                  boolean indicating if this question will be mark or not.
+     * @return RequestExecutor
+     */
+    public RequestExecutor markQuestion(long questionApplicationId, boolean mark) {
+        return versionRelease.markQuestion(questionApplicationId, mark);
+    }
+
+    /**
+     * Salva resposta de uma questão dissertativa.
+     *
+     * @param assessmentApplicationId   AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
+     * @param questionApplicationAnswer AssessmentAppQuestionApplicationDTO.answer
+     * @param questionId                AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @return RequestExecutor
+     */
+    public RequestExecutor answerEssayQuestion(long assessmentApplicationId, String questionApplicationAnswer, Long questionId) {
+        return versionRelease.answerEssayQuestion(assessmentApplicationId, questionApplicationAnswer, questionId);
+    }
+
+    /**
+     * Salva resposta de uma questão objetiva.
+     *
+     * @param assessmentApplicationId AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
+     * @param alternativeId           ID of answer
+     * @param questionId              AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @return RequestExecutor
+     */
+    public RequestExecutor answerObjectiveQuestion(long assessmentApplicationId, Long alternativeId, Long questionId) {
+        return versionRelease.answerObjectiveQuestion(assessmentApplicationId, alternativeId, questionId);
+    }
+
+    /**
+     * Salva resposta de uma questão multipla.
+     *
+     * @param assessmentApplicationId AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
+     * @param alternativeIds          List with alternatives id.
+     * @param questionId              AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @return RequestExecutor
+     */
+    public RequestExecutor answerMultipleQuestion(long assessmentApplicationId, List<Long> alternativeIds, Long questionId) {
+        return versionRelease.answerMultipleQuestion(assessmentApplicationId, alternativeIds, questionId);
+    }
+
+    /**
+     * Salva resposta de uma questão ordenação.
+     *
+     * @param assessmentApplicationId AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
+     * @param alternativeIds          List with alternatives id in the correpondent order.
+     * @param questionId              AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @return RequestExecutor
+     */
+    public RequestExecutor answerOrdinationQuestion(long assessmentApplicationId, List<Long> alternativeIds, Long questionId) {
+        return versionRelease.answerOrdinationQuestion(assessmentApplicationId, alternativeIds, questionId);
+    }
+
+    /**
+     * Salva a resposta para uma questão de correlação.
+     *
+     * @param assessmentId          id of the assessment.
+     * @param applicationAnswerList AssessmentAppCorrelationAlternativeDTO list
+     * @param questionApplicationId AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor answerCorrelationQuestion(long assessmentId, List<AssessmentAppCorrelationAlternativeDTO> applicationAnswerList, Long questionApplicationId) {
+        return versionRelease.answerCorrelationQuestion(assessmentId, applicationAnswerList, questionApplicationId);
+    }
+
+    /**
+     * Salva a resposta para uma questão de lacuna.
+     *
+     * @param assessmentId          id of the assessment.
+     * @param applicationAnswerList AssessmentAppLacunaAlternativeDTO list
+     * @param questionApplicationId AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor answerGapQuestion(long assessmentId, List<AssessmentAppLacunaAlternativeDTO> applicationAnswerList, Long questionApplicationId) {
+        return versionRelease.answerGapQuestion(assessmentId, applicationAnswerList, questionApplicationId);
+    }
+
+    /**
+     * Salva a resposta para uma questão de escala.
+     *
+     * @param assessmentId          id of the assessment.
+     * @param applicationAnswer     AssessmentAppScaleQuestionApplicationDTO.answer
+     * @param questionApplicationId AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor answerScaleQuestion(long assessmentId, Double applicationAnswer, Long questionApplicationId) {
+        return versionRelease.answerScaleQuestion(assessmentId, applicationAnswer, questionApplicationId);
+    }
+
+    /**
+     * Finaliza uma aplicação de uma avaliação e salva o status.
+     *
+     * @param assessmentApplicationId AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
+     * @param saveOnly                Salva a aplicação sem finalizá-la.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor finishAssessmentApplication(long assessmentApplicationId, boolean saveOnly) {
+        return versionRelease.finishAssessmentApplication(assessmentApplicationId, saveOnly);
+    }
+
+    /**
+     * Salva o feedback do usuário.
+     *
+     * @param assessmentApplicationId AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
+     * @param comment                 Comentário do usuário.
+     * @param score                   Nota do usuário.
+     * @return RequestExecutor
+     */
+    public RequestExecutor sendApplicationFeedback(long assessmentApplicationId, String comment, int score) {
+        return versionRelease.sendApplicationFeedback(assessmentApplicationId, comment, score);
+    }
+
+    /**
+     * Incrementa o tempo da aplicação utilizado pelo usuário na realização da avaliação.
+     *
+     * @param assessmentApplicationId AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
+     * @param incrementSecond         segundos em que o usuario ficou realizando a avaliação
+     * @return RequestExecutor
+     */
+    public RequestExecutor incrementApplicationElapsedTime(long assessmentApplicationId, long incrementSecond) {
+        return versionRelease.incrementApplicationElapsedTime(assessmentApplicationId, incrementSecond);
+    }
+
+    /**
+     * Recupera as tarefas em andamento do usuário.
+     *
+     * @param bpmTaskRequest data for the request url
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getTasks(BpmTaskRequest bpmTaskRequest) {
+        return versionRelease.getTasks(bpmTaskRequest);
+    }
+
+    /**
+     * Recupera os anexos de um processo em andamento.
+     *
+     * @param processAttachmentRequest parameters for request
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getAttachments(ProcessAttachmentRequest processAttachmentRequest) {
+        return versionRelease.getAttachments(processAttachmentRequest);
+
+    }
+
+    /**
+     * Recupera os possíveis responsáveis por uma atividade.
+     *
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getPossibleAssignees(Integer processInstanceId, Integer user,
+                                                String activity, Integer page,
+                                                Integer size, String search, Integer userCode,
+                                                Integer groupCode, ArrayList<String> sort) {
+        // Forwarded in this exact order. Several Integer parameters sit side by side, so swapped
+        // arguments still compile.
+        return versionRelease.getPossibleAssignees(processInstanceId, user, activity, page, size, search,
+                userCode, groupCode, sort);
+    }
+
+    /**
+     * Movimenta um processo pela atividade informada.
+     *
+     * @param processInstanceId Id of the process to be moved.
+     * @param moveRequestVO     VO with information about movement.
+     * @param activity          id of the activity to be moved.
+     * @return RequestExecutor.
+     */
+    public RequestExecutor moveTask(Integer processInstanceId, MoveRequestVO moveRequestVO, String activity) {
+        return versionRelease.moveTask(processInstanceId, moveRequestVO, activity);
+    }
+
+    /**
+     * Recupera o histórico de movimentações de um processo.
+     *
+     * @param instanceProcess Id of the process to see the history
+     * @param algo            second identifier passed to the service
+     * @param activity        id of the activity in which to view the history
+     * @param page            result page number
+     * @param pageSize        number of results per page
+     * @param sort            fields to order the result
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getHistories(Integer instanceProcess, Integer algo, String activity, Integer page, Integer pageSize, ArrayList<String> sort) {
+        return versionRelease.getHistories(instanceProcess, algo, activity, page, pageSize, sort);
+    }
+
+    /**
+     * Recupera configuração se deve demonstrar apenas processos com aprovação
+     *
+     * @return RequestExecutor.
+     */
+    public RequestExecutor getViewJustProcessApproval() {
+        return versionRelease.getViewJustProcessApproval();
+    }
+
+    /**
+     * @param processIdList  The process identifiers
+     * @param categoryList   The notification categories
+     * @param page           Page number
+     * @param size           Items per page
+     * @param sort           Fields array to order the result
+     * @return list of notifications.
+     */
+    public RequestExecutor getNotifications(ArrayList<String> processIdList, ArrayList<String> categoryList, Integer page, Integer size, ArrayList<String> sort) {
+        return versionRelease.getNotifications(processIdList, categoryList, page, size, sort);
+    }
+
+    /**
+     * @param notificationIdList Id da notificação
+     * @return RequestExecutor.
+     */
+    public RequestExecutor markNotificationAsRead(ArrayList<Integer> notificationIdList) {
+        return versionRelease.markNotificationAsRead(notificationIdList);
+    }
+
+    /**
+     * @param page       represents the page number
+     * @param search     wildcard represents the key to be searched
+     * @param sort       represents the key to be ordered
+     * @param limit      indicates the maximum number of elements to be returned per query
+     * @param offset     indicates the number of elements to be skipped in the return
+     * @param type       type of the items
+     * @param flagA      first flag passed to the service
+     * @param flagB      second flag passed to the service
+     * @param flagC      third flag passed to the service
+     * @param fieldsFlag flag fields
+     * @return Obter o catálogo de itens disponíveis para a matrícula
+     */
+    public RequestExecutor getCatalogEnrollableItems(Integer page, String search, String sort, Integer limit,
+                                                     Integer offset, String type, Boolean flagA, Boolean flagB, Boolean flagC, String... fieldsFlag) {
+        // fieldsFlag is varargs: calling with no flags passes a zero-length array, not null.
+        return versionRelease.getCatalogEnrollableItems(page, search, sort, limit, offset, type, flagA, flagB, flagC, fieldsFlag);
+    }
+
+    /**
+     * @param status     determines the status of the registration
+     * @param startDate  determines the start date to search for associations
+     * @param endDate    determines the end date to search for associations
+     * @param search     determines the wildcard that will search for associations
+     * @param page       represents the number of the page to be searched
+     * @param pageSize   limits the number of elements to be returned per page
+     * @return Obtem o historico de registro do usuario logado
+     */
+    public RequestExecutor getEnrollmentsHistory(String status, String startDate, String endDate, String search, Integer page, Integer pageSize) {
+        return versionRelease.getEnrollmentsHistory(status, startDate, endDate, search, page, pageSize);
+    }
+
+    /**
+     *
+     * @return The status of the registration
+     */
+    public RequestExecutor getEnrollmentStatus() {
+        return versionRelease.getEnrollmentStatus();
+    }
+
+    /**
+     * Classe responsável pela configuração e instancia do serviço CallService.
+     */
+    public static class Builder {
+        /**
+         * Defaults are session 0, no cache and no injected service. Depending on the constructor
+         * used, only callBackRequisition or only objectClass with typeAdapters is set.
+         */
+        private int sessionId = 0;
+        private VersionService versionRelease = null;
+        private CacheType cacheType = CacheType.CACHE_NO;
+        private CallBackRequisition callBackRequisition = null;
+        private Class<?> objectClass = null;
+        private HashMap<Class, JsonDeserializer> typeAdapters = null;
+
+        /**
+         * Construtor Padrão para o modo assíncrono.
+         *
+         * @param callBackRequisition callBack com métodos onSuccess() e onFailure().
+         */
+        public Builder(CallBackRequisition callBackRequisition) {
+            // Asynchronous mode, in which objectClass and typeAdapters stay null.
+            this.callBackRequisition = callBackRequisition;
+        }
+
+        /**
+         * Construtor com conversão da resposta para o tipo informado.
+         *
+         * @param clazz        classe para a conversão do tipo da resposta.
+         * @param typeAdapters adapters de desserialização do objeto. Desta maneira pode-se configurar um deserializador padrão e outros específicos.
+         */
+        public Builder(Class<?> clazz, HashMap<Class, JsonDeserializer> typeAdapters) {
+            // Conversion mode, in which callBackRequisition stays null. The map is kept by
+            // reference, and null is kept as null.
+            this.objectClass = clazz;
+            this.typeAdapters = typeAdapters;
+        }
+
+        //------------------------------------------------ Methods ------------------------------------------------//
+
+        /**
+         * Configura o id do servidor welrelia a ser utilizado.
+         *
+         * @param sessionId id do servidor welrelia a ser utilizado em chamadas aos serviços remotos.
+         * @return Builder - Instância atual da classe Builder.
+         */
+        public Builder setSessionId(int sessionId) {
+            // Read only when build() runs detection, so changing it afterwards does not affect
+            // instances already built.
+            this.sessionId = sessionId;
+            return this;
+        }
+
+        /**
+         * Caso não enviado o CacheType será utilizado o CACHE_NO.
+         *
+         * @param cacheType tipo de cacheamento para chamadas get.
+         * @return Builder - Instância atual da classe Builder.
+         */
+        public Builder setCacheType(CacheType cacheType) {
+            // Read only at build time. Once a service has been cached in versionRelease, later
+            // builds ignore this value.
+            this.cacheType = cacheType;
+            return this;
+        }
+
+        /**
+         * Configura qual welrelia versionRelease será utilizada.
+         *
+         * @param versionRelease versão do welrelia a ser utilizada nas chamadas aos serviços remotos.
+         * @return Builder - Instância atual da classe Builder.
+         */
+        Builder setVersionRelease(VersionService versionRelease) {
+            // A non-null service set here skips version detection in build().
+            this.versionRelease = versionRelease;
+            return this;
+        }
+
+
+        /**
+         * Instância CallService.
+         *
+         * @return CallService - instância do CallService.
+         */
+        public CallService build() {
+            // Order matters. Without API configuration an error is logged, and the default service
+            // is used unless one was injected. Only a versionRelease that is still null reaches
+            // version detection.
+            if (!SDKGlobalConfiguration.isApiConfigurableAvailable()) {
+                LogSDK.e(WelreliaException.WelreliaErrorType.API_CONFIGURATION_NOT_INFORMED.toString());
+                if (this.versionRelease == null) {
+                    this.versionRelease = RestClientBaseUtils.getVersionServiceDefault();
+                }
+            }
+            if (versionRelease == null) {
+                // Stores the result in the Builder field, so a second build() reuses the detected
+                // service instead of detecting again.
+                versionRelease = getVersionRelease();
+            }
+            return new CallService(versionRelease, cacheType, callBackRequisition, objectClass, typeAdapters);
+        }
+
+        /**
+         * Recupera o versionRelease do serviço de acordo com a versão atual do welrelia.
+         * @return versionRelease
+         */
+        VersionService getVersionRelease() {
+            // Uses the Builder's current field values for session, cache and conversion.
+            return getVersionRelease(sessionId, cacheType, callBackRequisition, objectClass, typeAdapters);
+        }
+
+        /**
+         * Recupera o versionRelease do serviço de acordo com a versão atual do welrelia.
+         *
+         * @param sessionId           id do servidor welrelia a ser utilizado em chamadas a serviços remotos.
+         * @param cacheType           tipo de cacheamento para chamadas get.
+         * @param callBackRequisition callback da requisição.
+         * @param clazz               classe para a conversão do tipo da resposta.
+         * @param TypeAdapters        adapters de desserialização do objeto. Desta maneira pode-se configurar um deserializador padrão e outros específicos.
+         * @return VersionService - versionRelease atual; ServiceBase caso a versão não possa ser obtida.
+         */
+        VersionService getVersionRelease(int sessionId, CacheType cacheType, CallBackRequisition callBackRequisition, Class<?> clazz, HashMap<Class, JsonDeserializer> TypeAdapters) {
+
+            // Built before the try block so the fallback service gets the same converter.
+            ResponseConverterType converterType = new ResponseConverterType(callBackRequisition, clazz, TypeAdapters);
+            try {
+                WelreliaVersion welreliaVersion = new WelreliaVersion(SDKGlobalConfiguration.getWelreliaVersionFromSession(sessionId));
+                // Picks a service class by server version: below 1.6.0 gives ServiceBase, from
+                // 1.6.0 and before 1.6.5 gives Service_1_6_0, and 1.6.5 or later gives
+                // Service_1_6_5. For example, 1.6.4 is before 1.6.5 but not before 1.6.0, so it
+                // gets Service_1_6_0.
+                if (welreliaVersion.isBefore(new WelreliaVersion(1, 6, 0))) {
+                    return new ServiceBase(sessionId, cacheType, converterType);
+                } else if (welreliaVersion.isBefore(new WelreliaVersion(1, 6, 5))) {
+                    return new Service_1_6_0(sessionId, cacheType, converterType);
+                } else {
+                    return new Service_1_6_5(sessionId, cacheType, converterType);
+                }
+            } catch (Exception e) {
+                // Any exception while reading or parsing the session's version, not just a null
+                // version, falls back to ServiceBase, the same class used for versions below
+                // 1.6.0.
+                LogSDK.i("SDKGlobalConfiguration.getWelreliaVersionFromSession(sessionId) is null");
+                return new ServiceBase(sessionId, cacheType, converterType);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package sdk.fluig.com.core.analytics.models;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Model do evento customizado
+ */
+public class CustomEvent {
+
+    private String mName;
+    private HashMap<String, Object> mParameters;
+
+    /**
+     * Construtor
+     * @param name  Nome do evento
+     *
+     */
+    public CustomEvent(String name) {
+        this(name, null);
+    }
+
+    /**
+     * Construtor
+     * @param name          Nome do evento
+     * @param parameters    Parâmetros
+     */
+    public CustomEvent(String name, Map<String, Object> parameters) {
+        mName = name;
+
+        // Only HashMap instances are kept, and the map is cast rather than copied. Any other Map
+        // implementation, or null, leaves the parameters null.
+        if (parameters instanceof HashMap)
+            mParameters = (HashMap<String, Object>) parameters;
+    }
+
+    /**
+     * Resgata o nome do evento
+     * @return Nome
+     */
+    public String getName() {
+        return mName;
+    }
+
+    /**
+     * Resgata os parâmetros
+     * @return Parâmetros
+     */
+    public Map<String, Object> getParameters() {
+        // Can be null, see the constructor.
+        return mParameters;
+    }
+}
