@@ -42,7 +42,7 @@ public class WelreliaVersion implements Comparable<WelreliaVersion> {
     }
 
     private void readWelreliaVersion(String version) throws NumberFormatException{
-        String majorText = applyRegex(version, "^fluig\\s((?:\\.?\\d+){1,3})");
+        String majorText = applyRegex(version, "^welrelia\\s((?:\\.?\\d+){1,3})");
         String[] majorParts = majorText.split("\\.");
         mMajor = majorParts.length > 0 ? Integer.parseInt(majorParts[0]) : 0;
         mMinor = majorParts.length > 1 ? Integer.parseInt(majorParts[1]) : 0;
