@@ -103,7 +103,7 @@ class DataManager {
         try {
             final Session currentSession = this.storable.getSessionAuthenticated();
             Server server = currentSession.getTenant().getServer();
-            server.setVersion(version+"1");
+            server.setVersion(version);
             this.storable.updateServer(server);
         } catch (WelreliaException e) {
             throw e;
