@@ -1,0 +1,25 @@
+package sdk.fluig.com.core.rest.model;
+
+/**
+ * A name and its value, both kept as given.
+ */
+public class BasicNameValuePair implements NameValuePair {
+
+    private final String name;
+    private final String value;
+
+    public BasicNameValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,7 @@
+package sdk.welrelia.com.apireturns.pojos.lms;
+
+/**
+ * A content of a catalog item. Nothing reads its fields.
+ */
+public class ItemContentVO {
+}
