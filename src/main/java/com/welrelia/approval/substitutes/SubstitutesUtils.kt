@@ -1,7 +1,7 @@
 package com.welrelia.approval.substitutes
 
 import com.welrelia.approval.substitutes.data.ConsumeRepository
-import sdk.fluig.com.api.utils.WelreliaVersion
+import sdk.welrelia.com.api.utils.WelreliaVersion
 import sdk.fluig.com.core.configuration.SDKGlobalConfiguration
 
 const val SUBSTITUTE_SELECTED = "SUBSTITUTE_SELECTED"

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import sdk.fluig.com.api.parameters.PictureWidth;
-import sdk.fluig.com.api.utils.WelreliaVersion;
+import sdk.welrelia.com.api.utils.WelreliaVersion;
 import sdk.fluig.com.apireturns.pojos.bpm.BpmTaskRequest;
 import sdk.fluig.com.apireturns.pojos.bpm.MoveRequestVO;
 import sdk.fluig.com.apireturns.pojos.bpm.ProcessAttachmentRequest;
