@@ -76,8 +76,8 @@ public class AuthenticationUtils {
             ArrayList<String[]> params = new ArrayList<>();
             for (String[] param : oauthParams)
                 params.add(new String[]{encode(param[0]), encode(param[1])});
-            if (url.getRawQuery() != null) {
-                for (String pair : url.getRawQuery().split("&")) {
+            if (url.getQuery() != null) {
+                for (String pair : url.getQuery().split("&")) {
                     int index = pair.indexOf('=');
                     String name = URLDecoder.decode(index < 0 ? pair : pair.substring(0, index), "UTF-8");
                     String value = index < 0 ? "" : URLDecoder.decode(pair.substring(index + 1), "UTF-8");

@@ -120,7 +120,7 @@ public class RestClientUtils {
     }
 
     /**
-     * GET {server}/authentication/api/v1/oauth/jws signed with the stored OAuth tokens (not with
+     * GET {server}/authentication/api/v1/oauth/jwt signed with the stored OAuth tokens (not with
      * the JWT); the answer is a TokenReturn whose token is the new JWT.
      */
     public static RestClient getClientToJws(RestClient restClient) {
@@ -128,7 +128,7 @@ public class RestClientUtils {
         params.setRequisitionCacheable(false);
         params.setValidators(ConfigurationValidateType.URL, ConfigurationValidateType.APPLICATION_KEY);
         params.setUseJwt(false);
-        params.setUrlRest("/authentication/api/v1/oauth/jws");
+        params.setUrlRest("/authentication/api/v1/oauth/jwt");
         return restClient;
     }
 
