@@ -165,7 +165,7 @@ public class RestClientUtils {
 
     /**
      * POST {server}/api/public/push/register with the JSON body
-     * {"token": deviceToken, "deviceToken": alias, "pushService": platform}.
+     * {"alias": alias, "deviceToken": deviceToken, "platform": platform}.
      */
     public static RestClient getClientToRegisterPush(RestClient restClient, String alias, String deviceToken, String platform) {
         RestParamsImpl params = (RestParamsImpl) restClient.getRestContract();
@@ -174,9 +174,9 @@ public class RestClientUtils {
         params.setUrlRest("/api/public/push/register");
 
         JsonObject body = new JsonObject();
-        body.addProperty("token", deviceToken);
-        body.addProperty("deviceToken", alias);
-        body.addProperty("pushService", platform);
+        body.addProperty("alias", alias);
+        body.addProperty("deviceToken", deviceToken);
+        body.addProperty("platform", platform);
         params.setBinaryBodyParam(body.toString().getBytes(StandardCharsets.UTF_8));
         return restClient;
     }
