@@ -132,7 +132,7 @@ class TermsActivity : AppCompatActivity() {
                 is ApiResponse.Success -> {
                     // Acceptance is persisted before finish so this screen is not shown again for
                     // the same identifier.
-                    setUserHasAcceptedTerms(this, identifierToLgpdPreferences, true)
+                    setUserHasAcceptedTerms(this, getIdentifierToLgpdPreferences(), true)
                     // Clearing the flag lets the accept item show again on the next menu pass.
                     viewModel.accepting = false
                     setLoadingIndicator(false)

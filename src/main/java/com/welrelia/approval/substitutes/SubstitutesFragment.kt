@@ -54,7 +54,7 @@ class SubstitutesFragment : BottomSheetDialogFragment(),
             binding.containerEmpty.root.visibility = if (state.emptyListVisible) View.VISIBLE else View.GONE
             binding.containerError.root.visibility = if (state.containerErrorVisible) View.VISIBLE else View.GONE
 
-            // The adapter reads the list from getList() and redraws only when notifiedList
+            // The adapter reads the list from viewModel.list and redraws only when notifiedList
             // triggers notifyDataSetChanged.
             binding.containerUsers.root.visibility = if (state.notifiedList) View.VISIBLE else View.GONE
             if (state.notifiedList) {
@@ -64,7 +64,7 @@ class SubstitutesFragment : BottomSheetDialogFragment(),
 
         binding.myTasks.setOnClickListener{
             // Null marks that no substitute is selected.
-            Injection.provideSubstitutesRepository().setSubstituteSelected(null)
+            Injection.provideSubstitutesRepository().substituteSelected = null
             callMainActivity()
             dismiss()
         }
@@ -75,7 +75,7 @@ class SubstitutesFragment : BottomSheetDialogFragment(),
             this.layoutManager = layoutManager
             // Created before loadInitialState and loadSubstitutes, so the first notifiedList state
             // has an adapter to refresh.
-            substitutesAdapter = SubstitutesAdapter(activity!!, this@SubstitutesFragment, viewModel.getList())
+            substitutesAdapter = SubstitutesAdapter(activity!!, this@SubstitutesFragment, viewModel.list)
             adapter = substitutesAdapter
         }
 
@@ -91,7 +91,7 @@ class SubstitutesFragment : BottomSheetDialogFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Each API response is passed back to the view model to rebuild the list.
-        viewModel.getLiveCurrencyData().observe(this, Observer { response ->
+        viewModel.liveCurrencyData.observe(this, Observer { response ->
             viewModel.loadSubstitutes(response)
         })
     }
@@ -99,7 +99,7 @@ class SubstitutesFragment : BottomSheetDialogFragment(),
     override fun clickAction(substitute: BPMUser) {
         // The selection is stored before MainActivity starts, so it is already set when
         // MainActivity reads it.
-        Injection.provideSubstitutesRepository().setSubstituteSelected(substitute)
+        Injection.provideSubstitutesRepository().substituteSelected = substitute
         callMainActivity()
         dismiss()
     }

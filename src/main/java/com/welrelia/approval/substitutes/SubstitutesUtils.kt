@@ -27,6 +27,6 @@ fun usePolicyEnable(): Boolean {
  * do contrário, retorna o código do usuário substituto selecionado*/
 fun getSubstituteToService(defaultCode: String): String{
     // With no selected substitute, defaultCode is returned unchanged.
-    return if (ConsumeRepository.provideSubstitutesRepository().getSubstituteSelected() != null) ConsumeRepository.provideSubstitutesRepository().getSubstituteSelected()!!.getCode()  else defaultCode
+    return if (ConsumeRepository.provideSubstitutesRepository().substituteSelected != null) ConsumeRepository.provideSubstitutesRepository().substituteSelected!!.getCode()  else defaultCode
 
 }
