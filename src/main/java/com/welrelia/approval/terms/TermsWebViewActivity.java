@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welrelia.approval.R;
-import com.welrelia.approval.form.view.FormWebViewFragment;
+import com.welrelia.approval.terms.view.TermsWebViewFragment;
 
 public class TermsWebViewActivity extends AppCompatActivity {
 
@@ -29,10 +29,10 @@ public class TermsWebViewActivity extends AppCompatActivity {
         // After a configuration change the fragment manager restores the existing fragment into
         // contentFrame, so a new one is added only when none is there; adding every time would
         // stack duplicates.
-        FormWebViewFragment webViewFragment = (FormWebViewFragment) getSupportFragmentManager()
+        TermsWebViewFragment webViewFragment = (TermsWebViewFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.contentFrame);
         if (webViewFragment == null) {
-            webViewFragment = new FormWebViewFragment();
+            webViewFragment = new TermsWebViewFragment();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.contentFrame, webViewFragment)
                     .commit();

@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.app.TaskStackBuilder
 import androidx.core.content.ContextCompat
@@ -84,7 +83,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
         val appColor = ContextCompat.getColor(this, R.color.defaultGreen)
 
         val notificationBuilder =
-            NotificationCompat.Builder(context, this.getString(R.string.notification_channel_default_id))
+            NotificationCompat.Builder(context, getActiveNotificationChannel(context))
         val notification =
             notificationBuilder
                 .setSmallIcon(R.drawable.ic_notification)
@@ -117,7 +116,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
                 // On Android 8 and later a notification needs a channel, so one with no channel id
                 // is rebuilt from its own contents and given the channel created here.
                 notificationCopied = Notification.Builder.recoverBuilder(this, notification)
-                    .setChannelId(getActiveNotificationChannel())
+                    .setChannelId(getActiveNotificationChannel(this))
                     .build()
             }
         }
@@ -125,30 +124,34 @@ class FirebaseNotificationService : FirebaseMessagingService() {
         return notificationCopied
     }
 
-    /**
-     * Método auxiliar para criação do canal de Notificação.
-     */
-    @RequiresApi(Build.VERSION_CODES.O)
-    private fun getActiveNotificationChannel(): String {
-        val notificationManager = this.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-
-        val channelID = "com.welrelia.approval"
-        val channelName = this.getString(R.string.notification_channel_default_name)
-        val channelDescription = this.getString(R.string.notification_channel_default_description)
-
-        val notificationChannel = NotificationChannel(channelID, channelName, NotificationManager.IMPORTANCE_DEFAULT)
-        notificationChannel.description = channelDescription
-
-        // Creating a channel whose id already exists leaves it in place, so running this on every
-        // notification is harmless.
-        notificationManager.createNotificationChannel(notificationChannel)
-
-        return channelID
-    }
-
     companion object {
         private const val GROUP_KEY_WELRELIA = "group_key_firebase_welrelia"
         const val ACTION_UPDATE_FIREBASE_TOKEN = "ACTION_UPDATE_FIREBASE_TOKEN"
         private const val TAG = "FirebaseNotificationService"
+
+        /**
+         * Método auxiliar para criação do canal de Notificação; LocalNotificationManager usa o mesmo.
+         * Below Android 8 there are no channels, and only the id is returned.
+         */
+        @JvmStatic
+        fun getActiveNotificationChannel(context: Context): String {
+            val channelID = context.getString(R.string.notification_channel_default_id)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                return channelID
+            }
+            val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+            val channelName = context.getString(R.string.notification_channel_default_name)
+            val channelDescription = context.getString(R.string.notification_channel_default_description)
+
+            val notificationChannel = NotificationChannel(channelID, channelName, NotificationManager.IMPORTANCE_DEFAULT)
+            notificationChannel.description = channelDescription
+
+            // Creating a channel whose id already exists leaves it in place, so running this on every
+            // notification is harmless.
+            notificationManager.createNotificationChannel(notificationChannel)
+
+            return channelID
+        }
     }
 }

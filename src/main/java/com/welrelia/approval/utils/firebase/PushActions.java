@@ -134,7 +134,7 @@ public class PushActions {
                public void onRequisitionFail(WelreliaException exception) {
                   exception.printStackTrace();
                }
-            }));
+            })).start();
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -158,6 +158,7 @@ public class PushActions {
          URL url = new URL(urlStr);
          httpURLConnection = CallService.signRequest((HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection()));
          httpURLConnection.setRequestMethod("POST");
+         Log.i(BpmConstants.BPM_LOG.getTextValue(), urlStr + ": " + httpURLConnection.getResponseCode());
       } catch (WelreliaException e) {
          throw e;
       } catch (Exception e) {
@@ -276,7 +277,7 @@ public class PushActions {
                                 public void onRequisitionFail(WelreliaException exception) {
                                    exception.printStackTrace();
                                 }
-                             }));
+                             })).start();
                           }
                        } catch (Exception e) {
                           e.printStackTrace();

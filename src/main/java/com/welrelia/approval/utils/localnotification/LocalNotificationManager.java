@@ -13,6 +13,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.welrelia.approval.R;
 import com.welrelia.approval.detail.view.DetailActivity;
 import com.welrelia.approval.utils.enums.BpmIntentTag;
+import com.welrelia.approval.utils.firebase.FirebaseNotificationService;
 import com.welrelia.approval.utils.observable.DownloadObservableManager;
 import com.welrelia.approval.utils.storage.BpmSharedPreferences;
 import com.google.gson.Gson;
@@ -58,7 +59,7 @@ public class LocalNotificationManager extends BroadcastReceiver {
 
             Notification notification;
 
-            notification = new NotificationCompat.Builder(context)
+            notification = new NotificationCompat.Builder(context, FirebaseNotificationService.getActiveNotificationChannel(context))
                     .setContentTitle(title)
                     .setContentText(message)
                     .setColor(context.getResources().getColor(R.color.colorPrimary))
@@ -85,7 +86,7 @@ public class LocalNotificationManager extends BroadcastReceiver {
             final NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // One builder is shared by every progress callback, so the title set at 100 stays on
             // the final notification.
-            final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+            final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, FirebaseNotificationService.getActiveNotificationChannel(context));
 
             mBuilder.setContentTitle(context.getResources().getString(R.string.downloading_file)).setColor(context.getResources().getColor(R.color.colorPrimary))
                     .setSmallIcon(R.drawable.ic_notification).setContentText(description).setOngoing(false);

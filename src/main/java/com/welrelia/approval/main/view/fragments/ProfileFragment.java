@@ -34,6 +34,7 @@ import com.welrelia.approval.substitutes.data.ConsumeRepository;
 import com.welrelia.approval.terms.TermsWebViewActivity;
 import com.welrelia.approval.utils.enums.BpmConstants;
 import com.welrelia.approval.utils.enums.BpmIntentTag;
+import com.welrelia.approval.utils.firebase.PushActions;
 import com.welrelia.approval.utils.image.BpmImageUtils;
 import com.welrelia.approval.utils.image.PicassoImageHandler;
 import com.welrelia.approval.utils.message.BpmMessageButtonAction;
@@ -226,6 +227,7 @@ public class ProfileFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 FragmentActivity activity = getActivity();
                 BpmSharedPreferences.savePushNotificationState(activity, isChecked);
+                new PushActions(activity).pushChangeStatus(isChecked);
 
             }
         });

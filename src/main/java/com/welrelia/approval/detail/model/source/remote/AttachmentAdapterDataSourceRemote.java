@@ -89,20 +89,20 @@ public class AttachmentAdapterDataSourceRemote implements AttachmentAdapterDataS
             }
         } catch (WelreliaException throwable) {
             // WelreliaException and IOException are rethrown unchanged after removeFile is called.
-            InternalStorage.removeFile(context, attachmentFileName, BpmConstants.ATTACHMENTS_DIR.getTextValue());
+            InternalStorage.removeFile(context, attachmentFileName, BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + cardId + movementSequence);
             throw throwable;
         } catch (IOException throwable) {
-            InternalStorage.removeFile(context, attachmentFileName, BpmConstants.ATTACHMENTS_DIR.getTextValue());
+            InternalStorage.removeFile(context, attachmentFileName, BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + cardId + movementSequence);
             throw throwable;
         } catch (Exception throwable) {
             // Any other exception is wrapped in a WelreliaException. A null message or null cause
             // message becomes an empty string.
-            InternalStorage.removeFile(context, attachmentFileName, BpmConstants.ATTACHMENTS_DIR.getTextValue());
+            InternalStorage.removeFile(context, attachmentFileName, BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + cardId + movementSequence);
             Throwable cause = throwable.getCause();
             throw new WelreliaException(throwable.getMessage() == null ? "" : throwable.getMessage(), "", "", cause == null ? "" : cause.getMessage(), throwable);
         } catch (Throwable throwable) {
             // This also catches Errors and wraps them the same way.
-            InternalStorage.removeFile(context, attachmentFileName, BpmConstants.ATTACHMENTS_DIR.getTextValue());
+            InternalStorage.removeFile(context, attachmentFileName, BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + cardId + movementSequence);
             Throwable cause = throwable.getCause();
             throw new WelreliaException(throwable.getMessage() == null ? "" : throwable.getMessage(), "", "", cause == null ? "" : cause.getMessage(), throwable);
         } finally {
