@@ -18,6 +18,9 @@ public class CacheDataBase implements Cacheable {
     }
 
     /**
+     * RestClientImpl asks for this only with a cache type other than CACHE_NO, which the SDK does
+     * not have yet. The bytes are those a request saved, hence CACHE_UPDATED.
+     *
      * @throws WelreliaException INFORMATION_NOT_AVAILABLE when nothing is cached for the path
      */
     @Override
@@ -26,7 +29,7 @@ public class CacheDataBase implements Cacheable {
         if (bytes == null) {
             throw new WelreliaException(url, WelreliaException.WelreliaErrorType.INFORMATION_NOT_AVAILABLE);
         }
-        return new RequestCacheTypeReturn(bytes, CacheStatus.CACHE_USED);
+        return new RequestCacheTypeReturn(bytes, CacheStatus.CACHE_UPDATED);
     }
 
     @Override
