@@ -59,7 +59,7 @@ public class InformationFragmentPresenter implements InformationFragmentContract
         BllLoginService.doRefreshTokens(context, new RefreshTokenCallBack() {
             @Override
             public void onRefreshSuccess() {
-                asyncTask.execute(null);
+                asyncTask.execute();
             }
 
             @Override
