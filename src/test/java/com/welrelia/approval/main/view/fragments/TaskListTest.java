@@ -1,0 +1,54 @@
+package com.welrelia.approval.main.view.fragments;
+
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.claudiodegio.msv.MaterialSearchView;
+import com.welrelia.approval.R;
+import com.welrelia.approval.SignedInTest;
+import com.welrelia.approval.main.view.MainActivity;
+import com.welrelia.approval.utils.enums.BpmTaskType;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class TaskListTest extends SignedInTest {
+
+    @Test
+    public void bothTabsLoadTheUsersTasksPageOnScrollAndRefresh() throws Exception {
+        MainActivity main = main();
+        TaskListFragment all = tasks(main, BpmTaskType.MY_TASKS), delayed = tasks(main, BpmTaskType.DELAYED_TASKS);
+        assertEquals(20, all.taskListRecyclerView.getAdapter().getItemCount());
+        waitFor(() -> list(delayed) != null);
+        assertEquals(3, delayed.taskListRecyclerView.getAdapter().getItemCount()); // 1007, 1001, 1003 are past their deadline
+
+        all.taskListRecyclerView.scrollBy(0, 100000);
+        waitFor(() -> all.taskListRecyclerView.getAdapter().getItemCount() == 22);
+
+        all.refreshTaskList();
+        waitFor(() -> list(all) != null && all.taskListRecyclerView.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void searchFindsATaskOrShowsTheEmptyView() throws Exception {
+        MainActivity main = main();
+        TaskListFragment all = tasks(main, BpmTaskType.MY_TASKS);
+        MaterialSearchView search = main.findViewById(R.id.search_view);
+        main.findViewById(R.id.action_search).performClick();
+        EditText field = (EditText) ((ViewGroup) search.getChildAt(0)).getChildAt(0);
+
+        field.setText("lisbon");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list(all) != null);
+        assertEquals(1, all.taskListRecyclerView.getAdapter().getItemCount());
+        assertTrue(text(all.taskListRecyclerView).contains("Trip to Lisbon"));
+
+        field.setText("zzz");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String empty = main.getString(R.string.text_empty_result_search, "zzz");
+        waitFor(() -> text(all.frameSwipeRefresh).contains(empty));
+    }
+}
