@@ -81,6 +81,7 @@ public abstract class SignedInTest {
     protected MainActivity main() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> list(tasks(main, BpmTaskType.MY_TASKS)) != null);
+        while (shadowOf(main).getNextStartedActivity() != null) ; // the notification permission request
         return main;
     }
 

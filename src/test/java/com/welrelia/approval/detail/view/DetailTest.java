@@ -1,0 +1,85 @@
+package com.welrelia.approval.detail.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrelia.approval.R;
+import com.welrelia.approval.SignedInTest;
+import com.welrelia.approval.detail.view.fragments.AttachmentsFragment;
+import com.welrelia.approval.detail.view.fragments.HistoryFragment;
+import com.welrelia.approval.detail.view.fragments.InformationFragment;
+import com.welrelia.approval.form.FormWebViewActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DetailTest extends SignedInTest {
+
+    private static View tab(DetailActivity detail, Class<? extends Fragment> type) {
+        for (Fragment f : detail.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getChildFragmentManager().getFragments())
+            if (type.isInstance(f)) return f.getView();
+        throw new AssertionError("no tab " + type);
+    }
+
+    @Test
+    public void informationShowsTheTaskAndOpensTheFormPage() throws Exception {
+        DetailActivity detail = detail(main(), 1001);
+        View info = tab(detail, InformationFragment.class);
+        assertTrue(text(info).contains("Laptops for new hires\n"));
+        assertTrue(text(info).contains("USD 2,400.00\n"));
+        assertTrue(text(info).contains("Two 14-inch laptops for the design team\n"));
+        View formButton = info.findViewById(R.id.button_show_form_web);
+        waitFor(() -> formButton.getVisibility() == View.VISIBLE);
+
+        formButton.performClick();
+        Intent open = next(detail);
+        assertEquals(FormWebViewActivity.class.getName(), open.getComponent().getClassName());
+        WebView web = Robolectric.buildActivity(FormWebViewActivity.class, open).setup().get().findViewById(R.id.webview);
+        assertEquals(stub.url() + "/portal", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, stub.url() + "/portal");
+        assertEquals(stub.url() + "/pages/form?processInstanceId=1001&movementSequence=2", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anAttachmentDownloadsThenOpens() throws Exception {
+        DetailActivity detail = detail(main(), 1001);
+        View attachments = tab(detail, AttachmentsFragment.class);
+        waitFor(() -> find(attachments, RecyclerView.class) != null);
+        View row = find(attachments, RecyclerView.class).findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(text(row).contains("quote.txt"));
+
+        row.findViewById(R.id.attachement_container).performClick();
+        File file = new File(app.getFilesDir(), "attachments/10011/quote.txt");
+        waitFor(() -> file.exists() && file.length() > 0);
+        assertTrue(new String(Files.readAllBytes(file.toPath())).startsWith("Quote 2231"));
+
+        waitFor(() -> row.<android.widget.ProgressBar>findViewById(R.id.attachment_progress_bar).getProgress() == 100);
+        row.findViewById(R.id.attachement_container).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent view = next(detail);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+        assertEquals("content://com.welrelia.approval", view.getData().toString().substring(0, 31));
+    }
+
+    @Test
+    public void historyListsTheMovements() throws Exception {
+        View history = tab(detail(main(), 1001), HistoryFragment.class);
+        waitFor(() -> find(history, RecyclerView.class) != null);
+        RecyclerView list = find(history, RecyclerView.class);
+        assertEquals(3, list.getAdapter().getItemCount());
+        String shown = text(list);
+        assertTrue(shown, shown.contains("Dave Kim started the request\n# 1001") && shown.contains("Dave Kim wrote\nNeeded before the 1st"));
+    }
+}
