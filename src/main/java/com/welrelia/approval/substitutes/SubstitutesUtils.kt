@@ -9,8 +9,7 @@ const val SUBSTITUTE_SELECTED = "SUBSTITUTE_SELECTED"
 /**Determina através da versão atual do welrelia,
  * se é possivel executar a operação com substitutos */
 fun substitutesEnable(): Boolean {
-    // After logout no server version is known, and there are no substitutes to clear.
-    val welreliaVersion = WelreliaVersion(SDKGlobalConfiguration.getWelreliaVersionFromSession(0) ?: return false)
+    val welreliaVersion = WelreliaVersion(SDKGlobalConfiguration.getWelreliaVersionFromSession(0))
     // Substitutes need a server at or above version 1.6.5 build 200407.
     return  welreliaVersion.supports(WelreliaVersion(1, 6, 5, 200407))
 }

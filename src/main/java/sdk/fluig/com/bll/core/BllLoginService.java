@@ -65,11 +65,13 @@ public class BllLoginService {
                 try {
                     new CallService.Builder(null, null).build().logout().executeSynchronized();
                     DataConfiguration.logout(context);
-                    ConfigurationUtils.initConfiguration(context, null);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // The app still reads the server version while it clears up, so the
+                            // SDK starts again from its configuration file afterwards.
                             callBack.onLogoutSuccess();
+                            ConfigurationUtils.initConfiguration(context, null);
                         }
                     });
                 } catch (final WelreliaException e) {
