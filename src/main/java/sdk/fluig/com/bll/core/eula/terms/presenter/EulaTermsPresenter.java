@@ -67,15 +67,15 @@ public class EulaTermsPresenter implements EulaTermsContract.Presenter {
     }
 
     /**
-     * Only checks that assets/html lists an entry named eula_path. Any exception is reported as
-     * "not found".
+     * Only checks that assets/html lists an entry named eula_path (a device lists the folder, the
+     * Robolectric host the files under it). Any exception is reported as "not found".
      */
     private boolean fileEulaExists() {
         try {
             Context context = mContext.get();
             String eulaPath = context.getString(R.string.eula_path);
             List<String> list = Arrays.asList(context.getAssets().list("html"));
-            return list.contains(eulaPath);
+            return list.contains(eulaPath) || list.contains(eulaPath + "/eula.html");
         } catch (Exception ignored) {
             return false;
         }
