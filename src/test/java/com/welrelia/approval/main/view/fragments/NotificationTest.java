@@ -1,0 +1,53 @@
+package com.welrelia.approval.main.view.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrelia.approval.R;
+import com.welrelia.approval.SignedInTest;
+import com.welrelia.approval.detail.view.DetailActivity;
+import com.welrelia.approval.load.view.LoadActivity;
+import com.welrelia.approval.main.view.MainActivity;
+import com.welrelia.approval.utils.enums.BpmIntentTag;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NotificationTest extends SignedInTest {
+
+    private static View alert(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void alertsListMarkAsReadAndOpenTheirTask() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.action_notification).performClick();
+        NotificationFragment alerts = (NotificationFragment) main.getSupportFragmentManager().findFragmentByTag("NOTIFICATION");
+        waitFor(() -> list(alerts) != null);
+        RecyclerView list = list(alerts);
+        assertEquals(5, list.getAdapter().getItemCount()); // alice's process alerts, newest first; her social one is left out
+        assertEquals(0.5f, alert(list, 2).getAlpha(), 0); // alert 2 was read already
+        View newTask = alert(list, 3);
+        assertTrue(text(newTask).startsWith("Dave Kim\nassigned a task to you request \"1001 - Laptops for new hires\" process Purchase request\n"));
+        assertFalse(stub.alertRead(1));
+
+        newTask.performClick();
+        waitFor(() -> stub.alertRead(1));
+        assertEquals(0.5f, newTask.getAlpha(), 0);
+        Intent load = next(main);
+        assertTrue(load.getStringExtra(BpmIntentTag.TASK_DETAIL_LINK.name()).contains("processInstanceId=1001&currentMovto=2"));
+        LoadActivity loader = Robolectric.buildActivity(LoadActivity.class, load).setup().get();
+        waitFor(loader::isFinishing);
+        assertEquals(DetailActivity.class.getName(), next(loader).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,37 @@
+package com.welrelia.approval.main.view.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.welrelia.approval.R;
+import com.welrelia.approval.SignedInTest;
+import com.welrelia.approval.main.view.MainActivity;
+import com.welrelia.approval.terms.TermsWebViewActivity;
+import com.welrelia.approval.utils.enums.BpmIntentTag;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+public class ProfileTest extends SignedInTest {
+
+    @Test
+    public void profileShowsTheUsersPictureNameAndEmailAndOpensThePrivacyPolicy() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.action_account).performClick();
+        ProfileFragment profile = (ProfileFragment) main.getSupportFragmentManager().findFragmentByTag("PROFILE");
+        waitFor(() -> profile.userName.getVisibility() == View.VISIBLE);
+        assertEquals("Alice Moreira", profile.userName.getText().toString());
+        assertEquals("alice@acme.test", profile.userEmail.getText().toString());
+        assertNotNull(profile.profileImage.getDrawable());
+        assertEquals(View.VISIBLE, profile.userImageCircle.getVisibility());
+
+        profile.privacyPolicy.performClick();
+        Intent terms = next(main);
+        assertEquals(TermsWebViewActivity.class.getName(), terms.getComponent().getClassName());
+        String page = terms.getStringExtra(BpmIntentTag.URL.name());
+        assertEquals("file:///android_asset/html/terms/privacy_policy.html", page);
+        app.getAssets().open("html/terms/privacy_policy.html").close();
+    }
+}
