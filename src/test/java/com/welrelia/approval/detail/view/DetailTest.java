@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrelia.approval.R;
-import com.welrelia.approval.SignedInTest;
+import com.welrelia.approval.SignedInBase;
 import com.welrelia.approval.detail.view.fragments.AttachmentsFragment;
 import com.welrelia.approval.detail.view.fragments.HistoryFragment;
 import com.welrelia.approval.detail.view.fragments.InformationFragment;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DetailTest extends SignedInTest {
+public class DetailTest extends SignedInBase {
 
     private static View tab(DetailActivity detail, Class<? extends Fragment> type) {
         for (Fragment f : detail.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getChildFragmentManager().getFragments())

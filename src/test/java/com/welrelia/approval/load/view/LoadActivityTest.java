@@ -3,7 +3,7 @@ package com.welrelia.approval.load.view;
 import android.content.Intent;
 
 import com.welrelia.approval.R;
-import com.welrelia.approval.SignedInTest;
+import com.welrelia.approval.SignedInBase;
 import com.welrelia.approval.detail.view.DetailActivity;
 import com.welrelia.approval.utils.enums.BpmIntentTag;
 
@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class LoadActivityTest extends SignedInTest {
+public class LoadActivityTest extends SignedInBase {
 
     private LoadActivity open(int processInstanceId, String assignee) {
         String link = stub.url() + "/pages/task?processInstanceId=" + processInstanceId + "&currentMovto=2&taskUserId=" + assignee;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrelia.approval.R;
-import com.welrelia.approval.SignedInTest;
+import com.welrelia.approval.SignedInBase;
 import com.welrelia.approval.utils.enums.BpmTaskType;
 
 import org.junit.Test;
@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class UserListTest extends SignedInTest {
+public class UserListTest extends SignedInBase {
 
     @Test
     public void aMoveThatNeedsAnAssigneeIsSentToTheChosenUser() throws Exception {

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welrelia.approval.R;
-import com.welrelia.approval.SignedInTest;
+import com.welrelia.approval.SignedInBase;
 import com.welrelia.approval.detail.view.DetailActivity;
 import com.welrelia.approval.main.view.MainActivity;
 import com.welrelia.approval.utils.enums.BpmTaskType;
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class TaskMenuActionsTest extends SignedInTest {
+public class TaskMenuActionsTest extends SignedInBase {
 
     private MainActivity main;
 

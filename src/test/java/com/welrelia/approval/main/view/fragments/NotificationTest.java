@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrelia.approval.R;
-import com.welrelia.approval.SignedInTest;
+import com.welrelia.approval.SignedInBase;
 import com.welrelia.approval.detail.view.DetailActivity;
 import com.welrelia.approval.load.view.LoadActivity;
 import com.welrelia.approval.main.view.MainActivity;
@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class NotificationTest extends SignedInTest {
+public class NotificationTest extends SignedInBase {
 
     private static View alert(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
@@ -42,8 +42,8 @@ public class NotificationTest extends SignedInTest {
         assertFalse(stub.alertRead(1));
 
         newTask.performClick();
-        waitFor(() -> stub.alertRead(1));
-        assertEquals(0.5f, newTask.getAlpha(), 0);
+        waitFor(() -> newTask.getAlpha() == 0.5f);
+        assertTrue(stub.alertRead(1));
         Intent load = next(main);
         assertTrue(load.getStringExtra(BpmIntentTag.TASK_DETAIL_LINK.name()).contains("processInstanceId=1001&currentMovto=2"));
         LoadActivity loader = Robolectric.buildActivity(LoadActivity.class, load).setup().get();

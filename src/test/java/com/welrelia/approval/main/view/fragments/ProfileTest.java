@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.welrelia.approval.R;
-import com.welrelia.approval.SignedInTest;
+import com.welrelia.approval.SignedInBase;
 import com.welrelia.approval.main.view.MainActivity;
 import com.welrelia.approval.terms.TermsWebViewActivity;
 import com.welrelia.approval.utils.enums.BpmIntentTag;
@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-public class ProfileTest extends SignedInTest {
+public class ProfileTest extends SignedInBase {
 
     @Test
     public void profileShowsTheUsersPictureNameAndEmailAndOpensThePrivacyPolicy() throws Exception {

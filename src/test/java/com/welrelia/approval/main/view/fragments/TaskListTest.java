@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.claudiodegio.msv.MaterialSearchView;
 import com.welrelia.approval.R;
-import com.welrelia.approval.SignedInTest;
+import com.welrelia.approval.SignedInBase;
 import com.welrelia.approval.main.view.MainActivity;
 import com.welrelia.approval.utils.enums.BpmTaskType;
 
@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class TaskListTest extends SignedInTest {
+public class TaskListTest extends SignedInBase {
 
     @Test
     public void bothTabsLoadTheUsersTasksPageOnScrollAndRefresh() throws Exception {

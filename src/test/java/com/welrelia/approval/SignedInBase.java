@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * LGPD check lets her through) and opens the app's screens as a user does.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class SignedInTest {
+public abstract class SignedInBase {
 
     protected final Context app = RuntimeEnvironment.getApplication();
     protected StubServer stub;
