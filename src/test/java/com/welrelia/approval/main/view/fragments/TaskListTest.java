@@ -24,6 +24,8 @@ public class TaskListTest extends SignedInBase {
         assertEquals(20, all.taskListRecyclerView.getAdapter().getItemCount());
         waitFor(() -> list(delayed) != null);
         assertEquals(3, delayed.taskListRecyclerView.getAdapter().getItemCount()); // 1007, 1001, 1003 are past their deadline
+        String first = text(row(delayed.taskListRecyclerView, 1007).itemView);
+        assertTrue(first, first.startsWith("Request #1007\nEXPIRED ON ") && first.endsWith("\nServer rack\nUSD 3,900.00\nBob Tanaka\nOne 42U rack for the lab\n"));
 
         all.taskListRecyclerView.scrollBy(0, 100000);
         waitFor(() -> all.taskListRecyclerView.getAdapter().getItemCount() == 22);
