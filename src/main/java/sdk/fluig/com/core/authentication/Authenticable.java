@@ -57,6 +57,11 @@ public interface Authenticable {
     Protocol getProtocol();
 
     /**
+     * Sets the protocol from its code, as a stored session keeps it.
+     */
+    void setProtocol(String code);
+
+    /**
      * Adds the Authorization header: "Bearer &lt;JWT&gt;" when useJwt, otherwise an OAuth 1.0a
      * HMAC-SHA1 signature made with the consumer key and secret and the access token and secret.
      */

@@ -45,6 +45,7 @@ public class AuthenticationUtils {
         private String typeSession;
         private String identityUrl;
         private String refreshToken;
+        private Protocol protocol;
         private String jwtToken;
         private Long jwtDateCreated;
 
@@ -127,7 +128,14 @@ public class AuthenticationUtils {
 
         @Override
         public Protocol getProtocol() {
-            return Protocol.OAUTH1;
+            return protocol;
+        }
+
+        @Override
+        public void setProtocol(String code) {
+            for (Protocol candidate : Protocol.values()) {
+                if (candidate.getCode().equals(code)) protocol = candidate;
+            }
         }
 
         @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.InputStream;
 import java.util.Scanner;
 
+import sdk.fluig.com.core.authentication.Authenticable;
 import sdk.fluig.com.core.cache.Cacheable;
 import sdk.fluig.com.core.parser.JsonParser;
 import sdk.fluig.com.core.parser.objects.AuthenticationModeReturn;
@@ -29,7 +30,7 @@ public class ConfigurationFileUtils implements FileConfigurable {
     @Override
     public ApiConfigurable getApiConfigurationFromFile(AuthenticationModeReturn mode, Signable signable, Cacheable cacheable) throws Exception {
         return ConfigurationUtils.createApiConfiguration(mode.getUrlConnection(), mode.getVersionServer(), signable,
-                mode.getConsumerKey(), mode.getConsumerKey(), mode.getConsumerSecret(), mode.getAccessToken(),
+                Authenticable.Protocol.OAUTH1.getCode(), mode.getConsumerKey(), mode.getConsumerSecret(), mode.getAccessToken(),
                 mode.getPrivateToken(), true, mode.getTypeSession(), mode.getIdentityUrl(), mode.getRefreshToken(),
                 cacheable);
     }

@@ -154,7 +154,7 @@ public class ConfigurationUtils {
      * stored, and null ones stay null. Every setter below runs, even with null values.
      */
     static ApiConfigurable createApiConfiguration(String urlConnection, String versionServer, Signable signable,
-                                                  String consumerKeyDecrypted, String consumerKey, String consumerSecret,
+                                                  String protocol, String consumerKey, String consumerSecret,
                                                   String accessToken, String privateToken, boolean encrypted,
                                                   String typeSession, String identityUrl, String refreshToken, Cacheable cacheable
     ) throws Exception {
@@ -172,6 +172,7 @@ public class ConfigurationUtils {
             refreshToken = refreshToken != null ? signable.encryptString(refreshToken) : null;
         }
 
+        sessionAuthenticable.setProtocol(protocol);
         sessionAuthenticable.setConsumerKey(consumerKey);
         sessionAuthenticable.setConsumerSecret(consumerSecret);
         sessionAuthenticable.setAccessToken(accessToken);
