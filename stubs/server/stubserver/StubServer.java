@@ -1,6 +1,7 @@
 // Stand-in for the BPM server and for the identity sign-in service, in one process on 127.0.0.1 (tests and local
-// runs). This file: HTTP plumbing, sign-in (identity endpoints, server token, current user, logout, JWT renewal) and
-// the token check every other request goes through. The BPM side is in Bpm.java; state comes from data.json.
+// runs). This file: HTTP plumbing, sign-in (identity endpoints, forgot-password page, server token, current user,
+// logout, JWT renewal) and the token check every other request goes through. The BPM side is in Bpm.java; state
+// comes from data.json.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -205,6 +206,7 @@ public final class StubServer {
         if (p.equals("/api/core/v1/users/applications-url")) return applicationsUrl(r);
         if (p.equals("/api/auth/v1/token")) return identityToken(r);
         if (p.equals("/authentication/api/v1/oauth/tokens")) return serverToken(r);
+        if (p.equals("/forgot-password")) return forgotPasswordPage(r);
         if (p.equals("/portal") || p.startsWith("/portal/") || p.startsWith("/pages/")) return bpm.page(r);
 
         r.who = caller(r.headers.get("authorization"));
@@ -222,6 +224,12 @@ public final class StubServer {
     }
 
     // ---- sign-in
+
+    /** The identity service's password recovery page: a heading and the e-mail it was opened for. */
+    private static Raw forgotPasswordPage(Req r) {
+        String html = "<html><body><h1>Forgot password</h1><p>" + r.p("email") + "</p></body></html>";
+        return new Raw("text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
 
     private JsonObject companiesCount(String email) {
         JsonObject u = bpm.user(URLDecoder.decode(email, StandardCharsets.UTF_8));

@@ -1,7 +1,9 @@
 package com.welrelia.approval.splash.view;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.hardware.fingerprint.FingerprintManager;
@@ -22,7 +24,6 @@ import sdk.fluig.com.bll.core.login.password.view.PasswordRequestActivity;
 import sdk.fluig.com.core.configuration.DataConfiguration;
 import sdk.fluig.com.core.configuration.SDKGlobalConfiguration;
 import sdk.fluig.com.core.configuration.SdkTestSupport;
-import sdk.fluig.com.core.utils.CoreConstants;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -54,7 +55,6 @@ public class SplashActivityTest extends LoginScreenTest {
     @Test
     public void storedSessionOpensAfterTheFingerprintAndCancelLeavesTheApp() throws Exception {
         SdkTestSupport.login(app, stub, "dave@acme.test", "dave123");
-        CoreConstants.BIOMETRY_ENABLE = true;
         shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
@@ -65,10 +65,19 @@ public class SplashActivityTest extends LoginScreenTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         nextIntent(VerificationTermsActivity.class);
 
+        // the device's launcher, as the home screen the cancel must resolve to
+        ComponentName launcher = new ComponentName("com.example.launcher", "com.example.launcher.Home");
+        IntentFilter homeFilter = new IntentFilter(Intent.ACTION_MAIN);
+        homeFilter.addCategory(Intent.CATEGORY_HOME);
+        homeFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, homeFilter);
+        shadowOf(app).checkActivities(true);
+
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled");
         Intent home = nextIntent(null);
-        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals(launcher, app.getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.getComponentName());
     }
 
     @Test

@@ -138,14 +138,12 @@ public class LoginFlow implements BiometricCallback {
     }
 
     /**
-     * Leaves the login flow by starting a home-category activity of this package and clearing the
-     * current task.
+     * Leaves the login flow by starting the device's home screen and clearing the current task.
      */
     private void cancelLoginWithBiometry(Context context) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setPackage(context.getPackageName());
         context.startActivity(intent);
     }
 

@@ -134,8 +134,6 @@ public class MfaRequestPresenter implements MfaRequestContract.Presenter {
     openStore.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     openStore.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-    openStore.setPackage(context.getPackageName());
-
     return openStore;
   }
 

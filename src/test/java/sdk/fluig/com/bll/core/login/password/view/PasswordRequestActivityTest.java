@@ -18,6 +18,7 @@ import sdk.fluig.com.core.configuration.DataConfiguration;
 import sdk.fluig.com.core.configuration.SdkTestSupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,9 +56,11 @@ public class PasswordRequestActivityTest extends LoginScreenTest {
     }
 
     @Test
-    public void mfaStepRefusesAWrongCodeAndSignsInWithTheRightOne() throws Exception {
+    public void mfaStepLinksToTheAuthenticatorRefusesAWrongCodeAndSignsInWithTheRightOne() throws Exception {
         signIn("bob@acme.test", "bob123");
         MfaRequestActivity mfa = next(MfaRequestActivity.class);
+        click(mfa, R.id.mfaRequest_btnSafeId); // the authenticator is not installed: its store page, for whichever app shows it
+        assertNull(nextIntent(null).getPackage());
 
         type(mfa, R.id.mfaRequest_editText, "111111");
         click(mfa, R.id.mfaRequest_btnAccess);
