@@ -1,6 +1,7 @@
 package sdk.fluig.com.ui.components.webview;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -58,7 +59,7 @@ public class WelreliaSdkWebView extends WebView {
 
     @Override
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        super.loadUrl(url, getWelreliaSdkHeaders(additionalHttpHeaders));
+        super.loadUrl(url, getWelreliaSdkHeaders(url, additionalHttpHeaders));
     }
 
     private String getUserAgent(WebSettings webSettings) {
@@ -73,7 +74,7 @@ public class WelreliaSdkWebView extends WebView {
         return userAgent;
     }
 
-    private Map<String, String> getWelreliaSdkHeaders(Map<String, String> additionalHttpHeaders) {
+    private Map<String, String> getWelreliaSdkHeaders(String url, Map<String, String> additionalHttpHeaders) {
         Map<String, String> urlHeaders = new HashMap<>();
 
         if (additionalHttpHeaders != null) {
@@ -82,13 +83,29 @@ public class WelreliaSdkWebView extends WebView {
 
         String jwtToken = getJwtToken();
 
-        if (jwtToken != null) {
+        if (jwtToken != null && isSessionServerUrl(url)) {
             urlHeaders.put("Authorization", "Bearer " + jwtToken);
         }
 
         urlHeaders.put("FLUIGMOBILE", Boolean.TRUE.toString());
 
         return urlHeaders;
+    }
+
+    /**
+     * Whether the url has the scheme, host and port of the session's server, the only place the
+     * session's JWT is sent to.
+     */
+    private boolean isSessionServerUrl(String url) {
+        String serverUrl = SDKGlobalConfiguration.getUrlConnection();
+        if (url == null || serverUrl == null) {
+            return false;
+        }
+        Uri target = Uri.parse(url);
+        Uri server = Uri.parse(serverUrl);
+        return server.getScheme() != null && server.getScheme().equalsIgnoreCase(target.getScheme())
+                && server.getHost() != null && server.getHost().equalsIgnoreCase(target.getHost())
+                && server.getPort() == target.getPort();
     }
 
     private String getJwtToken() {

@@ -2,6 +2,7 @@ package com.welrelia.approval.main.view.fragments;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.welrelia.approval.R;
 import com.welrelia.approval.SignedInBase;
@@ -10,9 +11,12 @@ import com.welrelia.approval.terms.TermsWebViewActivity;
 import com.welrelia.approval.utils.enums.BpmIntentTag;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends SignedInBase {
 
@@ -33,5 +37,18 @@ public class ProfileTest extends SignedInBase {
         String page = terms.getStringExtra(BpmIntentTag.URL.name());
         assertEquals("file:///android_asset/html/terms/privacy_policy.html", page);
         app.getAssets().open("html/terms/privacy_policy.html").close();
+    }
+
+    @Test
+    public void privacyPolicyPageGetsNoSessionToken() throws Exception {
+        Intent terms = new Intent(app, TermsWebViewActivity.class)
+                .putExtra(BpmIntentTag.URL.name(), "file:///android_asset/html/terms/privacy_policy.html");
+        WebView page = Robolectric.buildActivity(TermsWebViewActivity.class, terms).setup().get().findViewById(R.id.webview);
+        assertEquals("file:///android_asset/html/terms/privacy_policy.html", shadowOf(page).getLastLoadedUrl());
+        assertNull(shadowOf(page).getLastAdditionalHttpHeaders().get("Authorization"));
+
+        // the session's own server still gets it
+        page.loadUrl(stub.url() + "/portal");
+        assertNotNull(shadowOf(page).getLastAdditionalHttpHeaders().get("Authorization"));
     }
 }
