@@ -105,7 +105,18 @@ final class WelreliaSdkMediaVideo extends SurfaceView implements
 			}
 			return;
 		}
+		// Nothing to play until setVideo gives a resource.
+		if (mVideoResource == NO_VIDEO_RESOURCE) {
+			return;
+		}
+		// create returns null when the resource cannot be played.
 		mMediaPlayer = MediaPlayer.create(context, mVideoResource);
+		if (mMediaPlayer == null) {
+			if (mListener != null) {
+				mListener.onMediaPlayerError();
+			}
+			return;
+		}
 		mMediaPlayer.setDisplay(holder);
 		mMediaPlayer.setVolume(0, 0);
 		mMediaPlayer.setLooping(true);
@@ -170,7 +181,9 @@ final class WelreliaSdkMediaVideo extends SurfaceView implements
 	public void surfaceCreated(SurfaceHolder holder) {
 		LogSDK.d("WelreliaSdkMediaVideo surface created.");
 		createMediaPlayer(holder);
-		mMediaPlayer.start();
+		if (mMediaPlayer != null) {
+			mMediaPlayer.start();
+		}
 	}
 
 	@Override
@@ -181,6 +194,8 @@ final class WelreliaSdkMediaVideo extends SurfaceView implements
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		LogSDK.d("WelreliaSdkMediaVideo surface destroyed.");
+		// The player is released with its surface; surfaceCreated makes a new one.
+		destroyMediaPlayer();
 	}
 
 	private void updateScaledVideoLayout() {

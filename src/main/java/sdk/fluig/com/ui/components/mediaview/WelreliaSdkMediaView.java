@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
@@ -72,8 +73,8 @@ public class WelreliaSdkMediaView extends FrameLayout implements WelreliaSdkMedi
         super(context, attrs, defStyleAttr);
         mDefaultMainColor = ContextCompat.getColor(context, R.color.media_view_background);
         mDefaultEndColor = ContextCompat.getColor(context, R.color.media_view_background_end);
-        // Runs before init assigns mContext. A NullPointerException inside getNoResourceColor is
-        // caught and logged, and the default is returned.
+        // Runs before init assigns mContext, so getNoResourceColor reads the theme through
+        // getContext().
         mDefaultNoResourceColor = getNoResourceColor();
         init(context, attrs, defStyleAttr);
     }
@@ -81,6 +82,8 @@ public class WelreliaSdkMediaView extends FrameLayout implements WelreliaSdkMedi
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         mContext = context;
         int videoResource = WelreliaSdkMediaVideo.NO_VIDEO_RESOURCE;
+        // Set before the attributes are read, so the main color they give is kept.
+        setBackgroundColor(mDefaultNoResourceColor);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WelreliaSdkMediaView, defStyleAttr, 0);
             videoResource = a.getResourceId(R.styleable.WelreliaSdkMediaView_video, WelreliaSdkMediaVideo.NO_VIDEO_RESOURCE);
@@ -93,7 +96,6 @@ public class WelreliaSdkMediaView extends FrameLayout implements WelreliaSdkMedi
             mEndColor = a.getColor(R.styleable.WelreliaSdkMediaView_backgroundColor_end, mDefaultEndColor);
             a.recycle();
         }
-        setBackgroundColor(mDefaultNoResourceColor);
         // A video wins over an image, and an image wins over a plain color.
         if (videoResource != WelreliaSdkMediaVideo.NO_VIDEO_RESOURCE) {
             createVideoLayer(videoResource);
@@ -107,14 +109,14 @@ public class WelreliaSdkMediaView extends FrameLayout implements WelreliaSdkMedi
     private int getNoResourceColor() {
         try {
             TypedValue typedValue = new TypedValue();
-            mContext.getTheme().resolveAttribute(R.attr.no_resource_backgroundColor, typedValue, true);
+            getContext().getTheme().resolveAttribute(R.attr.no_resource_backgroundColor, typedValue, true);
             if (typedValue.resourceId != 0) {
-                return typedValue.resourceId;
+                return ContextCompat.getColor(getContext(), typedValue.resourceId);
             }
         } catch (NullPointerException npe) {
             LogSDK.e(npe.getMessage());
         }
-        return R.color.media_view_default_no_resource_backgroundColor;
+        return ContextCompat.getColor(getContext(), R.color.media_view_default_no_resource_backgroundColor);
     }
 
     public void setVideo(int resourceId) {
@@ -219,9 +221,21 @@ public class WelreliaSdkMediaView extends FrameLayout implements WelreliaSdkMedi
     }
 
     private void startBitmapTask() {
-        // The drawable must be a BitmapDrawable. Any other type throws ClassCastException.
-        BitmapDrawable bitmapDrawable = ((BitmapDrawable) mImageDrawable);
-        Bitmap bitmap = bitmapDrawable.getBitmap();
+        // Without a drawable the color is shown. A drawable other than a BitmapDrawable (vector,
+        // shape, ...) is drawn into a bitmap of its intrinsic size, at least 1x1.
+        if (mImageDrawable == null) {
+            updateBackgroundColor();
+            return;
+        }
+        Bitmap bitmap;
+        if (mImageDrawable instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable) mImageDrawable).getBitmap();
+        } else {
+            bitmap = Bitmap.createBitmap(Math.max(1, mImageDrawable.getIntrinsicWidth()), Math.max(1, mImageDrawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            mImageDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            mImageDrawable.draw(canvas);
+        }
         new BitmapTask(this).execute(bitmap);
     }
 
@@ -262,9 +276,10 @@ public class WelreliaSdkMediaView extends FrameLayout implements WelreliaSdkMedi
         @Override
         protected void onPreExecute() {
             WelreliaSdkMediaView mediaView = mMediaView.get();
-            // White placeholder while the bitmap is processed.
+            // White placeholder while the bitmap is processed. It is set as a drawable, so the main
+            // color stays as it was.
             if (mediaView != null)
-                mediaView.setBackgroundColor(Color.WHITE);
+                mediaView.setBackground(new ColorDrawable(Color.WHITE));
         }
 
         protected BackgroundBitmapDrawable doInBackground(Bitmap... bitmaps) {
