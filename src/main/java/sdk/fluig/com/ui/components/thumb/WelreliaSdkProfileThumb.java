@@ -116,18 +116,34 @@ public class WelreliaSdkProfileThumb extends AppCompatImageView {
             return;
         }
 
-        BitmapDrawable mDrawable = (BitmapDrawable) drawable;
-
-        if (mDrawable == null) {
+        // null clears the picture. A drawable other than a BitmapDrawable (vector, shape, ...) is
+        // drawn into a bitmap of its intrinsic size, at least 1x1, before it is rounded.
+        if (drawable == null) {
+            super.setImageDrawable(null);
             return;
         }
 
-        setRoundedBitmap(mDrawable.getBitmap());
+        Bitmap bitmap;
+        if (drawable instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable) drawable).getBitmap();
+        } else {
+            bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            drawable.draw(canvas);
+        }
+
+        setRoundedBitmap(bitmap);
         updateBackground();
     }
 
     @Override
     public void setImageBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            setImageDrawable(null);
+            return;
+        }
+
         if (mRoundBitmapCreated) {
             super.setImageBitmap(bitmap);
             return;
