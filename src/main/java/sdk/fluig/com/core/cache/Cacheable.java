@@ -4,7 +4,7 @@ import sdk.fluig.com.core.enums.CacheType;
 import sdk.fluig.com.core.rest.model.RequestCacheTypeReturn;
 
 /**
- * Cache of response bodies, keyed by the REST path of the request.
+ * Cache of response bodies, keyed by the REST path of the request with its query parameters.
  */
 public interface Cacheable {
 

@@ -225,10 +225,11 @@ class RestClientImpl implements RestClient
             }
 
             // A cacheable request whose cache type is not CACHE_NO returns whatever the cache
-            // gives, without touching the network.
+            // gives, without touching the network. The key is the REST path with its query
+            // parameters.
             if(restContract.isRequisitionCacheable() && !restContract.getCacheType().equals(CacheType.CACHE_NO))
             {
-                return restContract.getCacheable().getCache(restContract.getUrlRest(), restContract.getCacheType());
+                return restContract.getCacheable().getCache(getUrlRequisition(restContract.getUrlRest(), restContract.getParams()), restContract.getCacheType());
             }
 
             long start = System.currentTimeMillis();
@@ -276,11 +277,11 @@ class RestClientImpl implements RestClient
                     break;
             }
 
-            // Bytes are cached even when the cache type is CACHE_NO. The key is getUrlRest()
-            // alone, without the base URL or query parameters.
+            // Bytes are cached even when the cache type is CACHE_NO. The key is getUrlRest() with
+            // the query parameters, without the base URL.
             if(restContract.isRequisitionCacheable())
             {
-                restContract.getCacheable().saveCache(restContract.getUrlRest(), bytes);
+                restContract.getCacheable().saveCache(getUrlRequisition(restContract.getUrlRest(), restContract.getParams()), bytes);
                 cacheStatus = CacheStatus.CACHE_UPDATED;
             }
 

@@ -1,7 +1,7 @@
 package sdk.fluig.com.datasource.configuration;
 
 /**
- * Store of response bodies by REST path.
+ * Store of response bodies by REST path and query parameters.
  */
 public interface CacheStorable {
 
