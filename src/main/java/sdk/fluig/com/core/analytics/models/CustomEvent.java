@@ -28,10 +28,12 @@ public class CustomEvent {
     public CustomEvent(String name, Map<String, Object> parameters) {
         mName = name;
 
-        // Only HashMap instances are kept, and the map is cast rather than copied. Any other Map
-        // implementation, or null, leaves the parameters null.
+        // A HashMap is kept as it is, cast rather than copied. Any other Map implementation is
+        // copied into a HashMap, and null leaves the parameters null.
         if (parameters instanceof HashMap)
             mParameters = (HashMap<String, Object>) parameters;
+        else if (parameters != null)
+            mParameters = new HashMap<>(parameters);
     }
 
     /**
