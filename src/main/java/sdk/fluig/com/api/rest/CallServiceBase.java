@@ -22,10 +22,8 @@ public class CallServiceBase {
     }
 
     public CallServiceBase(CacheType cacheType) {
-        // this() runs initConfiguration before cacheType is assigned, so an override sees CACHE_NO
-        // here.
-        this();
-        this.cacheType = cacheType;
+        // Session 0 as in this(); cacheType is assigned before initConfiguration runs.
+        this(0, cacheType);
     }
 
     /**
