@@ -134,10 +134,9 @@ public class CoreUtils {
             index = urlServer.indexOf("://");
             if (index != -1)
                 urlServer = urlServer.substring(index + 3);
-            // The 4 skips "www" plus the following character, assumed to be a dot.
-            index = urlServer.indexOf("www");
-            if (index != -1)
-                urlServer = urlServer.substring(index + 4);
+            // Only a leading "www." host label is dropped.
+            if (urlServer.startsWith("www."))
+                urlServer = urlServer.substring(4);
             index = urlServer.indexOf("/");
             if (index != -1)
                 urlServer = urlServer.substring(0, index);
