@@ -1,6 +1,7 @@
 package com.welrelia.approval.detail.view;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -9,10 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrelia.approval.R;
 import com.welrelia.approval.SignedInBase;
+import com.welrelia.approval.detail.model.source.AttachmentAdapterRepository;
+import com.welrelia.approval.detail.view.viewholders.AttachmentsAdapterViewHolder;
 import com.welrelia.approval.detail.view.fragments.AttachmentsFragment;
 import com.welrelia.approval.detail.view.fragments.HistoryFragment;
 import com.welrelia.approval.detail.view.fragments.InformationFragment;
 import com.welrelia.approval.form.FormWebViewActivity;
+import com.welrelia.approval.main.view.MainActivity;
+import com.welrelia.approval.utils.enums.BpmTaskType;
+import com.welrelia.approval.utils.observable.DownloadObservableManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,7 +26,11 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.nio.file.Files;
 
+import sdk.fluig.com.core.exceptions.WelreliaException;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +81,13 @@ public class DetailTest extends SignedInBase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());
         assertEquals("content://com.welrelia.approval", view.getData().toString().substring(0, 31));
+    }
+
+    @Test
+    public void anAttachmentTheServerDoesNotHaveIsAnError() throws Exception {
+        WelreliaException error = assertThrows(WelreliaException.class,
+                () -> new AttachmentAdapterRepository().loadAttachment(app, 1001, 1, 9, "gone.txt"));
+        assertEquals("404", error.getCode());
     }
 
     @Test

@@ -48,10 +48,10 @@ public class AttachmentAdapterDataSourceRemote implements AttachmentAdapterDataS
             // from here on.
             conn = CallService.signRequest(conn);
 
-            // Any status other than 200 returns quietly: nothing is written and no exception is
-            // thrown.
+            // Any status other than 200 is thrown as an HTTP error carrying the status code, before
+            // anything is written.
             if (conn.getResponseCode() != 200)
-                return;
+                throw new WelreliaException(conn.getResponseMessage(), conn.getResponseCode() + "", "", "", WelreliaException.WelreliaErrorType.HTTP);
 
             is = conn.getInputStream();
             // The folder is built from cardId and movementSequence as text, matching the one the
@@ -77,8 +77,8 @@ public class AttachmentAdapterDataSourceRemote implements AttachmentAdapterDataS
                 fileOutput.write(buffer, 0, bufferLength);
                 downloadedSize += bufferLength;
                 // The product is computed in long so large files cannot overflow int. For example,
-                // 512,000 of 1,024,000 bytes gives 50.
-                int percent = (int) ((downloadedSize * 100L) / totalSize);
+                // 512,000 of 1,024,000 bytes gives 50. An unknown length (-1) gives no progress.
+                int percent = totalSize > 0 ? (int) ((downloadedSize * 100L) / totalSize) : 0;
 
                 // Progress is pushed only when the whole percentage changes, so there is at most
                 // one update per percent.
@@ -106,7 +106,7 @@ public class AttachmentAdapterDataSourceRemote implements AttachmentAdapterDataS
             Throwable cause = throwable.getCause();
             throw new WelreliaException(throwable.getMessage() == null ? "" : throwable.getMessage(), "", "", cause == null ? "" : cause.getMessage(), throwable);
         } finally {
-            // This runs on every path, including the early return for a non-200 status.
+            // This runs on every path, including the error thrown for a non-200 status.
             if (conn != null)
                 conn.disconnect();
             if (fileOutput != null)
