@@ -64,7 +64,7 @@ public class InformationFragmentPresenter implements InformationFragmentContract
 
             @Override
             public void onRequisitionFail(WelreliaException error) {
-
+                view.showInformation(null);
             }
         });
     }

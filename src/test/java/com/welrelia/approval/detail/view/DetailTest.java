@@ -84,6 +84,16 @@ public class DetailTest extends SignedInBase {
     }
 
     @Test
+    public void theFormButtonStopsLoadingWhenTheTokenCannotBeRenewed() throws Exception {
+        MainActivity main = main();
+        row(list(tasks(main, BpmTaskType.MY_TASKS)), 1001).taskContainer.performClick();
+        Intent open = next(main);
+        stub.stop(); // the network drops
+        View info = tab(Robolectric.buildActivity(DetailActivity.class, open).setup().get(), InformationFragment.class);
+        waitFor(() -> info.findViewById(R.id.show_form_loading).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void anAttachmentTheServerDoesNotHaveIsAnError() throws Exception {
         WelreliaException error = assertThrows(WelreliaException.class,
                 () -> new AttachmentAdapterRepository().loadAttachment(app, 1001, 1, 9, "gone.txt"));
