@@ -44,6 +44,7 @@ public class FormWebViewActivity extends AppCompatActivity {
      * Create the toolbar associated with the view.
      */
     private void setupToolbar() {
+        setSupportActionBar(webviewToolbar);
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
             Integer objProcessInstanceId = (Integer) extras.get(BpmIntentTag.PROCESS_INSTANCE_ID.name());
@@ -56,8 +57,6 @@ public class FormWebViewActivity extends AppCompatActivity {
             if (objApprovalTitle != null) {
                 approvalTitle = (String) objApprovalTitle;
             }
-            setSupportActionBar(webviewToolbar);
-
             this.getSupportActionBar().setTitle(approvalTitle);
             this.getSupportActionBar().setSubtitle(String.format(getResources().getString(R.string.solicitation), processInstanceId));
         }

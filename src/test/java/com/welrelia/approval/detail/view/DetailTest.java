@@ -94,6 +94,11 @@ public class DetailTest extends SignedInBase {
     }
 
     @Test
+    public void theFormPageOpensWithoutExtras() {
+        assertNotNull(Robolectric.buildActivity(FormWebViewActivity.class).setup().get().getSupportActionBar());
+    }
+
+    @Test
     public void anAttachmentTheServerDoesNotHaveIsAnError() throws Exception {
         WelreliaException error = assertThrows(WelreliaException.class,
                 () -> new AttachmentAdapterRepository().loadAttachment(app, 1001, 1, 9, "gone.txt"));
