@@ -3,6 +3,7 @@ package com.welrelia.approval.utils.observable;
 import android.content.Context;
 import android.os.Handler;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -33,8 +34,8 @@ public class DownloadObservableManager {
 
     }
 
-    public void subscribeToObservable(Consumer<Integer> observable, Integer processInstanceId, Integer movementSequence) {
-        getObservable(getKey(processInstanceId, movementSequence)).subscribe(observable);
+    public Disposable subscribeToObservable(Consumer<Integer> observable, Integer processInstanceId, Integer movementSequence) {
+        return getObservable(getKey(processInstanceId, movementSequence)).subscribe(observable);
     }
 
     private BehaviorSubject<Integer> getObservable(String key) {

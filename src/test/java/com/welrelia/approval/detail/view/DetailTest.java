@@ -105,6 +105,34 @@ public class DetailTest extends SignedInBase {
         assertEquals("404", error.getCode());
     }
 
+    /** The first row of task 1003's attachments (receipt.png; hotel.txt is second). */
+    private AttachmentsAdapterViewHolder firstAttachmentRow() throws Exception {
+        View attachments = tab(detail(main(), 1003), AttachmentsFragment.class);
+        waitFor(() -> find(attachments, RecyclerView.class) != null);
+        return (AttachmentsAdapterViewHolder) find(attachments, RecyclerView.class).findViewHolderForAdapterPosition(0);
+    }
+
+    @Test
+    public void aRowScrolledToAnotherAttachmentTakesNoProgressOfTheFirst() throws Exception {
+        AttachmentsAdapterViewHolder row = firstAttachmentRow();
+        ((RecyclerView) row.itemView.getParent()).getAdapter().bindViewHolder(row, 1);
+        DownloadObservableManager.getInstance(app).increaseBar(40, 1003, 1); // receipt.png is downloading
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, row.attachmentProgressBar.getProgress());
+    }
+
+    @Test
+    public void aRowRecycledMidDownloadDownloadsItsNewAttachmentOnTap() throws Exception {
+        AttachmentsAdapterViewHolder row = firstAttachmentRow();
+        DownloadObservableManager.getInstance(app).increaseBar(40, 1003, 1); // receipt.png is downloading
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) row.itemView.getParent()).getAdapter().bindViewHolder(row, 1);
+
+        row.attachmentContainer.performClick();
+        File file = new File(app.getFilesDir(), "attachments/10031/hotel.txt");
+        waitFor(() -> file.exists() && file.length() > 0);
+    }
+
     @Test
     public void historyListsTheMovements() throws Exception {
         View history = tab(detail(main(), 1001), HistoryFragment.class);

@@ -68,6 +68,10 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapterV
         final Integer processInstanceId = processAttachment.getProcessInstanceId();
         final Integer movementSequence = processAttachment.getMovementSequence();
 
+        // A recycled holder stops receiving the progress of the attachment it showed before.
+        if (holder.progressSubscription != null)
+            holder.progressSubscription.dispose();
+
         holder.taskAttachmentType.setImageResource(getIcon(documentDescription));
         if (documentDescription != null && !documentDescription.isEmpty()) {
             holder.taskAttachmentFileName.setText(documentDescription);
@@ -85,6 +89,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapterV
                 } else {
                     holder.taskAttachmentDownload.setVisibility(View.VISIBLE);
                     holder.attachmentProgressContainer.setVisibility(View.GONE);
+                    holder.attachmentProgressBar.setProgress(0);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -110,7 +115,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapterV
 
             // Progress updates for this processInstanceId and attachmentSequence are drawn into
             // this holder.
-            this.downloadObservableManager.subscribeToObservable(consumer, processInstanceId, attachmentSequence);
+            holder.progressSubscription = this.downloadObservableManager.subscribeToObservable(consumer, processInstanceId, attachmentSequence);
         } else {
             // A row without a name cannot be loaded. Tapping it shows the unsupported-file message
             // instead.

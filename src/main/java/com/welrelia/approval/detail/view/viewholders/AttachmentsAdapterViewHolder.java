@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 
 import com.welrelia.approval.R;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Attachment List UI.
  */
@@ -31,6 +33,12 @@ public class AttachmentsAdapterViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.attachment_progress_percent)   public TextView attachmentProgressPercent;
     @BindView(R.id.attachment_progress_container) public RelativeLayout attachmentProgressContainer;
     @BindView(R.id.attachment_progress_cancel)    public TextView attachmentProgressCancel;
+
+    /**
+     * The progress subscription of the attachment this holder shows, disposed when it is bound
+     * again.
+     */
+    public Disposable progressSubscription;
 
 
     public AttachmentsAdapterViewHolder(View itemView) {
