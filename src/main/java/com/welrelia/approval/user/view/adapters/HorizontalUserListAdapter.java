@@ -28,7 +28,11 @@ public class HorizontalUserListAdapter extends RecyclerView.Adapter<HorizontalUs
     private final String baseUrl = BllConfiguration.getLoggedServer().getUrl();
     private Context context;
     private List<BPMUser> userList;
-    private final Picasso picasso;
+    /**
+     * Built once and shared by every adapter of this kind, since each Picasso keeps its own threads
+     * and memory cache for good.
+     */
+    private static Picasso picasso;
     private Boolean jointActivity;
     private UserListFragment userListFragment;
 
@@ -37,9 +41,10 @@ public class HorizontalUserListAdapter extends RecyclerView.Adapter<HorizontalUs
         this.context = userListFragment.getContext();
         this.userListFragment = userListFragment;
         this.jointActivity = jointActivity;
-        // Each adapter builds its own Picasso with PicassoImageHandler added, so user images load
+        // The first adapter builds the Picasso with PicassoImageHandler added, so user images load
         // through that handler.
-        this.picasso = new Picasso.Builder(this.context).indicatorsEnabled(false).addRequestHandler(new PicassoImageHandler(this.context)).build();
+        if (picasso == null)
+            picasso = new Picasso.Builder(this.context).indicatorsEnabled(false).addRequestHandler(new PicassoImageHandler(this.context.getApplicationContext())).build();
 
         hasStableIds();
     }

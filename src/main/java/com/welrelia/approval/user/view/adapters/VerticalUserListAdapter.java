@@ -35,7 +35,11 @@ public class VerticalUserListAdapter extends RecyclerView.Adapter<RecyclerView.V
     private static final int LOAD_MORE_VIEW_ID = -1;
     private Context context;
     private List<BPMUser> userListVertical;
-    private final Picasso picasso;
+    /**
+     * Built once and shared by every adapter of this kind, since each Picasso keeps its own threads
+     * and memory cache for good.
+     */
+    private static Picasso picasso;
     private Boolean jointActivity;
     private UserListFragment userListFragment;
 
@@ -44,7 +48,8 @@ public class VerticalUserListAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.context = userListFragment.getContext();
         this.userListFragment = userListFragment;
         this.jointActivity = jointActivity;
-        this.picasso = new Picasso.Builder(this.context).indicatorsEnabled(false).addRequestHandler(new PicassoImageHandler(this.context)).build();
+        if (picasso == null)
+            picasso = new Picasso.Builder(this.context).indicatorsEnabled(false).addRequestHandler(new PicassoImageHandler(this.context.getApplicationContext())).build();
 
         hasStableIds();
     }
