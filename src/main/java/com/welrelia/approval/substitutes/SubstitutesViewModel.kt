@@ -71,8 +71,8 @@ class SubstitutesViewModel(application: Application,
                 if (apiResponse.data.isEmpty()) {
                     sendAction(ListSuccessEmpty)
                 } else {
-                    // Appends without clearing, so each non-empty Success adds to whatever earlier
-                    // ones left.
+                    // Each Success holds the whole list, so it replaces what an earlier one left.
+                    listUsers.clear()
                     listUsers.addAll(apiResponse.data)
                     sendAction(ListSuccess)
                 }
