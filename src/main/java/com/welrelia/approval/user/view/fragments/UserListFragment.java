@@ -184,7 +184,7 @@ public class UserListFragment extends Fragment implements UserListFragmentContra
         }
 
         // This lets the scroll listener request the next page again. It stays false from the
-        // request until this response.
+        // request until this response, or until the error of a later page.
         this.loadMore = true;
     }
 
@@ -473,9 +473,11 @@ public class UserListFragment extends Fragment implements UserListFragmentContra
         BpmMessagesManager messageManager = new BpmMessagesManager();
 
         // On a later page the rows already shown stay. The loading row is removed and the error
-        // appears as a dialog instead of replacing the list.
+        // appears as a dialog instead of replacing the list; scrolling asks for that page again.
         if (this.page > 1) {
             AlertDialog dialog = messageManager.getMessageDialog(getContext(), e, null, null);
+            this.page--;
+            this.loadMore = true;
 
             this.verticalUserList.remove(null);
             this.verticalUserListAdapter.notifyDataSetChanged();
