@@ -62,11 +62,10 @@ class VerifyUsePolicyAsyncTask internal constructor(val context: Context) : Asyn
             } else {
                 for (up in usePolicy.getDocuments()) {
                     val languageServer = context.getString(R.string.languageServer)
-                    // A null language becomes "", which every string contains, so a document
-                    // without a language always matches. The loop does not break, so the last
-                    // match wins.
+                    // A null language becomes "", and a document without a language matches no
+                    // app language. The loop does not break, so the last match wins.
                     val languageUp = up.getLanguage() ?: ""
-                    if (languageServer.contains(languageUp)) {
+                    if (languageUp.isNotEmpty() && languageServer.contains(languageUp)) {
                         usePolicyDingView = up
                     }
 

@@ -61,9 +61,9 @@ class TermsViewModel( application: Application,
             usePolicy.documents.forEach { policyDocument ->
                 val languageDocument: String = policyDocument.language ?: ""
                 // A language matches when it is a substring of languageDevice, such as "pt" in
-                // "pt_BR". Later matches replace earlier ones, so the last match wins; the same
-                // holds for defaults.
-                if (languageDevice.contains(languageDocument)) {
+                // "pt_BR"; a document without a language matches none. Later matches replace
+                // earlier ones, so the last match wins; the same holds for defaults.
+                if (languageDocument.isNotEmpty() && languageDevice.contains(languageDocument)) {
                     documentFound = policyDocument
                 }
                 if (policyDocument.documentDefault ) {

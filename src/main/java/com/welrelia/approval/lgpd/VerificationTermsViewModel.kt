@@ -44,4 +44,9 @@ class VerificationTermsViewModel(
         }
         verified.value = ApiResponse.success(true)
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.clear()
+    }
 }
