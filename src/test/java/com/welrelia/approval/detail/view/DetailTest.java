@@ -1,6 +1,7 @@
 package com.welrelia.approval.detail.view;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -9,10 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrelia.approval.R;
 import com.welrelia.approval.SignedInBase;
+import com.welrelia.approval.detail.model.source.AttachmentAdapterRepository;
+import com.welrelia.approval.detail.view.viewholders.AttachmentsAdapterViewHolder;
 import com.welrelia.approval.detail.view.fragments.AttachmentsFragment;
 import com.welrelia.approval.detail.view.fragments.HistoryFragment;
 import com.welrelia.approval.detail.view.fragments.InformationFragment;
 import com.welrelia.approval.form.FormWebViewActivity;
+import com.welrelia.approval.main.view.MainActivity;
+import com.welrelia.approval.utils.enums.BpmTaskType;
+import com.welrelia.approval.utils.observable.DownloadObservableManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,7 +26,11 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.nio.file.Files;
 
+import sdk.fluig.com.core.exceptions.WelreliaException;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +81,56 @@ public class DetailTest extends SignedInBase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());
         assertEquals("content://com.welrelia.approval", view.getData().toString().substring(0, 31));
+    }
+
+    @Test
+    public void theFormButtonStopsLoadingWhenTheTokenCannotBeRenewed() throws Exception {
+        MainActivity main = main();
+        row(list(tasks(main, BpmTaskType.MY_TASKS)), 1001).taskContainer.performClick();
+        Intent open = next(main);
+        stub.stop(); // the network drops
+        View info = tab(Robolectric.buildActivity(DetailActivity.class, open).setup().get(), InformationFragment.class);
+        waitFor(() -> info.findViewById(R.id.show_form_loading).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theFormPageOpensWithoutExtras() {
+        assertNotNull(Robolectric.buildActivity(FormWebViewActivity.class).setup().get().getSupportActionBar());
+    }
+
+    @Test
+    public void anAttachmentTheServerDoesNotHaveIsAnError() throws Exception {
+        WelreliaException error = assertThrows(WelreliaException.class,
+                () -> new AttachmentAdapterRepository().loadAttachment(app, 1001, 1, 9, "gone.txt"));
+        assertEquals("404", error.getCode());
+    }
+
+    /** The first row of task 1003's attachments (receipt.png; hotel.txt is second). */
+    private AttachmentsAdapterViewHolder firstAttachmentRow() throws Exception {
+        View attachments = tab(detail(main(), 1003), AttachmentsFragment.class);
+        waitFor(() -> find(attachments, RecyclerView.class) != null);
+        return (AttachmentsAdapterViewHolder) find(attachments, RecyclerView.class).findViewHolderForAdapterPosition(0);
+    }
+
+    @Test
+    public void aRowScrolledToAnotherAttachmentTakesNoProgressOfTheFirst() throws Exception {
+        AttachmentsAdapterViewHolder row = firstAttachmentRow();
+        ((RecyclerView) row.itemView.getParent()).getAdapter().bindViewHolder(row, 1);
+        DownloadObservableManager.getInstance(app).increaseBar(40, 1003, 1); // receipt.png is downloading
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, row.attachmentProgressBar.getProgress());
+    }
+
+    @Test
+    public void aRowRecycledMidDownloadDownloadsItsNewAttachmentOnTap() throws Exception {
+        AttachmentsAdapterViewHolder row = firstAttachmentRow();
+        DownloadObservableManager.getInstance(app).increaseBar(40, 1003, 1); // receipt.png is downloading
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) row.itemView.getParent()).getAdapter().bindViewHolder(row, 1);
+
+        row.attachmentContainer.performClick();
+        File file = new File(app.getFilesDir(), "attachments/10031/hotel.txt");
+        waitFor(() -> file.exists() && file.length() > 0);
     }
 
     @Test
