@@ -87,9 +87,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             notificationAdapterViewHolder.notificationTime.setText(date);
 
-            // Read/unread styling applies only when the link carries both a process instance and a
-            // movement. A read alert is dimmed and gets no new click listener.
-            if (isNotificationEnabled(alert.getObject().getLink())) {
+            // Read/unread styling applies only when the alert has an object whose link carries both
+            // a process instance and a movement. A read alert is dimmed and gets no click listener.
+            // A recycled holder first loses the previous alert's listener and dimming.
+            notificationAdapterViewHolder.notificationContainer.setOnClickListener(null);
+            enableContainer(notificationAdapterViewHolder.notificationContainer);
+            if (alert.getObject() != null && isNotificationEnabled(alert.getObject().getLink())) {
                 if (alert.getRead()) {
                     disableContainer(notificationAdapterViewHolder.notificationContainer);
                 } else {
@@ -124,13 +127,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String[] commands = link.split("&");
 
             for (int i = 0; i < commands.length; i ++) {
+                String[] pair = commands[i].split("=");
                 if (commands[i].toLowerCase().contains("processInstanceId".toLowerCase())) {
-                    // Takes the text between the first and second '=' ("a=1=2" gives "1"). A later
-                    // matching part overwrites an earlier one.
-                    processInstanceId = commands[i].split("=")[1];
+                    // Takes the text between the first and second '=' ("a=1=2" gives "1"), or an
+                    // empty value when there is none. A later matching part overwrites an earlier
+                    // one.
+                    processInstanceId = pair.length > 1 ? pair[1] : "";
                 }
                 if (commands[i].toLowerCase().contains("currentMovto".toLowerCase())) {
-                    currentMovto = commands[i].split("=")[1];
+                    currentMovto = pair.length > 1 ? pair[1] : "";
                 }
             }
         }
@@ -230,7 +235,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         if ( isGroup ) {
-            description.append( alert.getEvent().getGroupDescription() );
+            if (alert.getEvent() != null) {
+                description.append( alert.getEvent().getGroupDescription() );
+            }
         } else {
             // With one sender, an empty single description falls back to the general description,
             // and a null one adds nothing.

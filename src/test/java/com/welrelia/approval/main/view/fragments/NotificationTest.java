@@ -2,6 +2,7 @@ package com.welrelia.approval.main.view.fragments;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,10 +11,17 @@ import com.welrelia.approval.SignedInBase;
 import com.welrelia.approval.detail.view.DetailActivity;
 import com.welrelia.approval.load.view.LoadActivity;
 import com.welrelia.approval.main.view.MainActivity;
+import com.welrelia.approval.main.view.adapters.NotificationAdapter;
+import com.welrelia.approval.main.view.viewholders.NotificationAdapterViewHolder;
 import com.welrelia.approval.utils.enums.BpmIntentTag;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+
+import sdk.fluig.com.apireturns.pojos.notification.Alert;
+import sdk.fluig.com.core.parser.JsonParser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,5 +57,36 @@ public class NotificationTest extends SignedInBase {
         LoadActivity loader = Robolectric.buildActivity(LoadActivity.class, load).setup().get();
         waitFor(loader::isFinishing);
         assertEquals(DetailActivity.class.getName(), next(loader).getComponent().getClassName());
+    }
+
+    private static Alert alert(String fields) {
+        return JsonParser.parseObject("{\"creationDate\":0,\"currentDate\":0," + fields + "}", Alert.class, null);
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnAlertAndAnyAlertBinds() throws Exception {
+        MainActivity main = main();
+        NotificationAdapter adapter = new NotificationAdapter(main, Arrays.asList(
+                alert("\"read\":false,\"object\":{\"link\":\"x?processInstanceId=1001&currentMovto=2\"}"),
+                alert("\"read\":true,\"object\":{\"link\":\"x?processInstanceId=1002&currentMovto=2\"}"),
+                alert("\"read\":false,\"object\":{\"link\":\"x?processInstanceId=&currentMovto\"}"),
+                alert("\"read\":false"),
+                alert("\"read\":false,\"senders\":[{\"user\":{\"fullName\":\"Ann\"}},{\"user\":{\"fullName\":\"Ben\"}}]")), null);
+        NotificationAdapterViewHolder row = (NotificationAdapterViewHolder) adapter.onCreateViewHolder(new FrameLayout(main), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertTrue(row.notificationContainer.hasOnClickListeners());
+
+        adapter.onBindViewHolder(row, 1); // read
+        assertEquals(0.5f, row.notificationContainer.getAlpha(), 0);
+        assertFalse(row.notificationContainer.hasOnClickListeners());
+
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 2); // empty process instance, movement without a value
+        assertEquals(1f, row.notificationContainer.getAlpha(), 0);
+        assertFalse(row.notificationContainer.hasOnClickListeners());
+
+        adapter.onBindViewHolder(row, 3); // no object
+        adapter.onBindViewHolder(row, 4); // two senders, no event
+        assertEquals("Ann " + main.getString(R.string.and) + " Ben\n", row.notificationDescription.getText().toString());
     }
 }
