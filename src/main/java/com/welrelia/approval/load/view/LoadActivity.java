@@ -18,7 +18,10 @@ public class LoadActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.load_act);
 
-        LoadFragment notificationMessageFragment = new LoadFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.contentFrame, notificationMessageFragment).commit();
+        // A recreated activity gets its LoadFragment back from the saved state.
+        if (savedInstanceState == null) {
+            LoadFragment notificationMessageFragment = new LoadFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.contentFrame, notificationMessageFragment).commit();
+        }
     }
 }

@@ -9,6 +9,7 @@ import com.welrelia.approval.utils.enums.BpmIntentTag;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,5 +33,14 @@ public class LoadActivityTest extends SignedInBase {
         LoadActivity carols = open(1009, "carol");
         String notYours = app.getString(R.string.task_is_not_your_responsability);
         waitFor(() -> text(carols.findViewById(R.id.load_container)).contains(notYours));
+    }
+
+    @Test
+    public void aRecreatedLoadScreenHoldsOneLoader() {
+        String link = stub.url() + "/pages/task?processInstanceId=1009&currentMovto=2&taskUserId=carol";
+        ActivityController<LoadActivity> load = Robolectric.buildActivity(LoadActivity.class, new Intent(app, LoadActivity.class)
+                .putExtra(BpmIntentTag.TASK_DETAIL_LINK.name(), link)).setup();
+        load.recreate(); // e.g. the device is rotated
+        assertEquals(1, load.get().getSupportFragmentManager().getFragments().size());
     }
 }

@@ -54,15 +54,15 @@ public class LoadPresenter implements LoadContract.Presenter {
             String lowerEntry = directEntries[x].toLowerCase();
             if(lowerEntry.contains("processInstanceId".toLowerCase())){
                 String[] params = directEntries[x].split("=");
-                processInstanceId = params[1];
+                processInstanceId = params.length > 1 ? params[1] : "";
             }
             if(lowerEntry.contains("currentMovto".toLowerCase())){
                 String[] params = directEntries[x].split("=");
-                currentMovto = params[1];
+                currentMovto = params.length > 1 ? params[1] : "";
             }
             if(lowerEntry.contains("taskUserId".toLowerCase())){
                 String[] params = directEntries[x].split("=");
-                assignee = params[1];
+                assignee = params.length > 1 ? params[1] : "";
             }
         }
 
