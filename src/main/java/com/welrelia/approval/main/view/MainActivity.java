@@ -97,8 +97,9 @@ public class MainActivity extends AppCompatActivity {
 
         setTitle();
         // A link passed in the "url" extra is forwarded to LoadActivity both as the
-        // TASK_DETAIL_LINK extra and as the intent data URI.
-        if (getIntent().hasExtra("url")) {
+        // TASK_DETAIL_LINK extra and as the intent data URI, once: a recreated activity keeps the
+        // extra but has forwarded it already.
+        if (savedInstanceState == null && getIntent().hasExtra("url")) {
             String link = getIntent().getStringExtra("url");
             startActivity(new Intent(this, LoadActivity.class)
                     .putExtra(BpmIntentTag.TASK_DETAIL_LINK.name(), link).setData(Uri.parse(link)));
@@ -164,6 +165,9 @@ public class MainActivity extends AppCompatActivity {
         fragmentTransaction.commitNowAllowingStateLoss();
 
         bottomNavigationView.setSelectedItemId(R.id.action_tasks);
+        // A recreated activity gets only the tasks tab back, so the bar must not restore the
+        // selection of another tab.
+        bottomNavigationView.setSaveEnabled(false);
 
         // The primary navigation fragment records the visible tab. Reselecting it returns false
         // and leaves the begun transaction uncommitted.
@@ -271,9 +275,15 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(firebaseTokenUpdateReceiver);
+    }
+
     /**
-     * Runs on every resume: it listens for token update broadcasts, asks PushActions to register,
-     * and clears the channel id flag.
+     * Runs on every resume: it listens for token update broadcasts until the next pause, asks
+     * PushActions to register, and clears the channel id flag.
      */
     private void pushRegister() {
         LocalBroadcastManager.getInstance(this)

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import sdk.fluig.com.core.configuration.DataConfiguration;
@@ -42,6 +45,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +118,35 @@ public class PushAndProfileTest {
     }
 
     @Test
+    public void aLinkOpensTheLoadScreenOnceAcrossARotation() {
+        String link = stub.url() + "/pages/task?processInstanceId=1002&currentMovto=2&taskUserId=alice";
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("url", link)).setup();
+        assertEquals(LoadActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        main.recreate();
+        for (Intent started; (started = shadowOf(main.get()).getNextStartedActivity()) != null; )
+            assertNotEquals(LoadActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aClosedMainScreenNoLongerRegistersNewTokens() throws Exception {
+        // Robolectric keeps statics between tests: earlier tests' screens leave, as in a new process.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        SdkTestSupport.await(() -> !BpmSharedPreferences.getFirebaseToken(app).isEmpty());
+        main.pause().stop().destroy();
+        // Firebase renews the device's token and says so.
+        app.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).edit().putString("token", "renewed").commit();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("ACTION_UPDATE_FIREBASE_TOKEN"));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(300);
+        }
+        assertEquals(1, stub.pushRegistrations().size());
+    }
+
+    @Test
     public void privacyPageShowsTheAppsPolicy() {
         MainActivity main = openProfile().get();
         main.findViewById(R.id.privacy_policy).performClick();
@@ -142,5 +175,21 @@ public class PushAndProfileTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("[alice]", stub.logouts().toString());
         assertFalse(DataConfiguration.isAuthenticated());
+    }
+
+    @Test
+    public void logoutEndingAfterARotationStillReturnsToTheStart() throws Exception {
+        ActivityController<MainActivity> main = openProfile();
+        Thread.sleep(1000); // the profile's token renewal ends
+        shadowOf(Looper.getMainLooper()).idle();
+        main.get().findViewById(R.id.logout).performClick();
+        synchronized (stub) { // the server answers the logout only after the rotation
+            ShadowDialog.getLatestDialog().findViewById(R.id.button_ok_error_dialog).performClick();
+            main.recreate();
+        }
+        SdkTestSupport.await(() -> !DataConfiguration.isAuthenticated());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SplashActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -122,16 +122,21 @@ public class ProfileFragment extends Fragment {
         loggedUser = BllConfiguration.getLoggedUser();
         loadingProfile.setVisibility(View.VISIBLE);
 
-        // The picture is only requested after a token refresh succeeds. On failure nothing runs,
-        // so the loading indicator stays visible.
+        // The picture is only requested after a token refresh succeeds. On failure the loading
+        // indicator gives way to the error placeholder, as when the picture fails. Nothing runs
+        // once the view is destroyed and unbound.
         BllLoginService.doRefreshTokens(getContext(), new RefreshTokenCallBack() {
             @Override
             public void onRefreshSuccess() {
+                if (getView() == null) return;
                 setupUserImage();
             }
 
             @Override
             public void onRequisitionFail(WelreliaException e) {
+                if (getView() == null) return;
+                loadingProfile.setVisibility(View.GONE);
+                userImageError.setVisibility(View.VISIBLE);
             }
         });
 
@@ -182,6 +187,8 @@ public class ProfileFragment extends Fragment {
                 // main view.
                 waitView.setVisibility(View.VISIBLE);
                 mainView.setVisibility(View.GONE);
+                // Taken now: the fragment may be detached, e.g. by a rotation, before logout ends.
+                final FragmentActivity activity = getActivity();
                 BllLoginService.doLogout(getContext(), new LogoutCallBack() {
                     @Override
                     public void onLogoutSuccess() {
@@ -192,7 +199,6 @@ public class ProfileFragment extends Fragment {
                         if (SubstitutesUtilsKt.substitutesEnable()) {
                             ConsumeRepository.Companion.provideSubstitutesRepository().setSubstituteSelected(null);
                         }
-                        FragmentActivity activity = getActivity();
                         TaskMenuObservableManager.getInstance(activity).clearObjects();
                         BpmSharedPreferences.savePushNotificationState(activity, false);
                         BpmSharedPreferences.saveChannelIdState(activity, true);
@@ -207,6 +213,7 @@ public class ProfileFragment extends Fragment {
 
                     @Override
                     public void onLogoutFail(WelreliaException e) {
+                        if (getView() == null) return;
                         waitView.setVisibility(View.GONE);
                         mainView.setVisibility(View.VISIBLE);
                         showErrorMessage(e);
@@ -257,6 +264,7 @@ public class ProfileFragment extends Fragment {
                     .into(profileImage, new Callback() {
                         @Override
                         public void onSuccess() {
+                            if (getView() == null) return;
                             loadingProfile.setVisibility(View.GONE);
                             userImageCircle.setVisibility(View.VISIBLE);
                             // Name and email appear only after the picture loads. If the image
@@ -272,6 +280,7 @@ public class ProfileFragment extends Fragment {
 
                         @Override
                         public void onError() {
+                            if (getView() == null) return;
                             loadingProfile.setVisibility(View.GONE);
                             userImageError.setVisibility(View.VISIBLE);
                         }

@@ -1,7 +1,10 @@
 package com.welrelia.approval.main.view.fragments;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.welrelia.approval.R;
 import com.welrelia.approval.SignedInBase;
@@ -10,9 +13,13 @@ import com.welrelia.approval.terms.TermsWebViewActivity;
 import com.welrelia.approval.utils.enums.BpmIntentTag;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends SignedInBase {
 
@@ -33,5 +40,28 @@ public class ProfileTest extends SignedInBase {
         String page = terms.getStringExtra(BpmIntentTag.URL.name());
         assertEquals("file:///android_asset/html/terms/privacy_policy.html", page);
         app.getAssets().open("html/terms/privacy_policy.html").close();
+    }
+
+    @Test
+    public void withoutTheServerTheProfileStopsLoadingAndShowsThePlaceholder() throws Exception {
+        MainActivity main = main();
+        stub.stop(); // offline: the token renewal fails
+        main.findViewById(R.id.action_account).performClick();
+        ProfileFragment profile = (ProfileFragment) main.getSupportFragmentManager().findFragmentByTag("PROFILE");
+        waitFor(() -> profile.loadingProfile.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, profile.userImageError.getVisibility());
+    }
+
+    @Test
+    public void rotatingOnTheProfileShowsTheTasksTabAndTheProfilesLateAnswerIsDropped() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        synchronized (stub) { // the server answers the profile's token renewal only after the rotation
+            main.get().findViewById(R.id.action_account).performClick();
+            main.recreate();
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.action_tasks, ((BottomNavigationView) main.get().findViewById(R.id.bottom_navigation)).getSelectedItemId());
+        assertTrue(main.get().getSupportFragmentManager().getPrimaryNavigationFragment() instanceof TasksTabFragment);
     }
 }
