@@ -117,7 +117,7 @@ public abstract class SignedInBase {
     /** The row of a task in a list, scrolled into view. */
     protected static TaskListAdapterViewHolder row(RecyclerView list, int processInstanceId) throws Exception {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (!String.valueOf(list.getAdapter().getItemId(i)).startsWith(String.valueOf(processInstanceId))) continue;
+            if (list.getAdapter().getItemId(i) >> 32 != processInstanceId) continue;
             list.scrollToPosition(i);
             final int position = i;
             waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);

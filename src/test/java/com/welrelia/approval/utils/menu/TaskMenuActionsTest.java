@@ -25,6 +25,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,7 @@ public class TaskMenuActionsTest extends SignedInBase {
         tasks(main, BpmTaskType.MY_TASKS).refreshTaskList();
         waitFor(() -> list(tasks(main, BpmTaskType.MY_TASKS)) != null);
         for (int i = 0; i < 20; i++)
-            assertFalse(String.valueOf(list(tasks(main, BpmTaskType.MY_TASKS)).getAdapter().getItemId(i)).startsWith("1004"));
+            assertNotEquals(1004, list(tasks(main, BpmTaskType.MY_TASKS)).getAdapter().getItemId(i) >> 32);
     }
 
     @Test

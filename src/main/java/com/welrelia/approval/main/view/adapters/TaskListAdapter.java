@@ -83,6 +83,9 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if ( (description != null) && (!description.trim().isEmpty()) ) {
                 listAdapterViewHolder.approvalDescription.setVisibility(View.VISIBLE);
                 listAdapterViewHolder.approvalDescription.setText(description.trim());
+                // A recycled holder may still show the previous task's description expanded.
+                listAdapterViewHolder.approvalDescription.setMaxLines(DESC_MIN_LINES);
+                listAdapterViewHolder.loadMoreDescription.setRotation(0);
                 // getLayout() is null before the first layout pass, so the ellipsis check waits
                 // for pre-draw. The listener removes itself so it runs once, and returning true
                 // lets the frame draw.
@@ -219,12 +222,12 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public long getItemId(int position) {
-        // Joins the decimal digits of both numbers, so instance 12 and sequence 3 give 123. The
-        // footer row gets -1.
+        // The instance fills the high 32 bits and the sequence the low ones, so instance 12 with
+        // sequence 34 and instance 123 with sequence 4 get different ids. The footer row gets -1.
         if (tasks.get(position) != null) {
             Integer processId = tasks.get(position).getProcessInstanceId();
             Integer activityId = tasks.get(position).getMovementSequence();
-            return Long.parseLong("" + processId + activityId);
+            return ((long) processId << 32) + activityId;
         } else {
             return LOAD_MORE_VIEW_ID;
         }

@@ -174,8 +174,8 @@ public class TaskListFragment extends Fragment implements TaskListFragmentContra
         hasNext = collection.getHasNext();
         List<ProcessTaskVO> returnedItems = collection.getItems();
 
-        // verifica se há novas tarefas
-        if (returnedItems.size() == 0) {
+        // verifica se há novas tarefas. An empty later page keeps the list shown.
+        if (returnedItems.size() == 0 && page == 1) {
             if (queryTerm != null) {
                 showEmptyResultsScreen();
             } else {
@@ -234,12 +234,15 @@ public class TaskListFragment extends Fragment implements TaskListFragmentContra
     public void showErrorMessage(Exception error) {
         final BpmMessagesManager manager = new BpmMessagesManager();
         // When a later page fails, the loaded items stay and only the loading cell is removed,
-        // with a dialog on top. When the first page fails, the whole container is replaced by the
+        // with a dialog on top; the page goes back and paging is on again, so the next scroll asks
+        // for that page again. When the first page fails, the whole container is replaced by the
         // message view.
         if (page > 1){
             AlertDialog errorMessage = manager.getMessageDialog(getContext(), error, null, null);
             items.remove(null);
             taskListAdapter.notifyDataSetChanged();
+            page--;
+            setupLoadMoreEnabled();
             errorMessage.show();
        } else {
             frameSwipeRefresh.removeAllViews();
@@ -460,14 +463,14 @@ public class TaskListFragment extends Fragment implements TaskListFragmentContra
      */
     @Override
     public boolean onQueryTextSubmit(String searchValue) {
-        page = 1;
         // The search is applied to the selected tab's fragment, which may be a different instance
-        // from this listener. That fragment stores the term, shows its loading view and requests
-        // page 1.
+        // from this listener. That fragment goes back to page 1, stores the term, shows its
+        // loading view and requests page 1.
         TaskListFragmentContract.View selectedFragmentView = getSelectedFragment();
+        ((TaskListFragment) selectedFragmentView).page = 1;
         selectedFragmentView.setQueryTerm(searchValue);
         selectedFragmentView.setVisibleScreenMessages(R.layout.loading);
-        selectedFragmentView.getPresenter().loadTasks(page, searchValue);
+        selectedFragmentView.getPresenter().loadTasks(1, searchValue);
 
         return true;
     }
