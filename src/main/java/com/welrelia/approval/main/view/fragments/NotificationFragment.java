@@ -100,8 +100,9 @@ public class NotificationFragment extends Fragment implements NotificationFragme
         final List<Alert> returnedItems = response.getItems();
         hasNext = response.getHasNext();
 
-        // An empty response swaps the frame for the empty-results view whatever the page number.
-        if (returnedItems.size() == 0) {
+        // An empty first page swaps the frame for the empty-results view; an empty later page
+        // keeps the list shown.
+        if (returnedItems.size() == 0 && page == 1) {
             showEmptyScreen();
         } else {
             if (page > 1) {
@@ -200,11 +201,14 @@ public class NotificationFragment extends Fragment implements NotificationFragme
         BpmMessagesManager bpmMessagesManager = new BpmMessagesManager();
 
         // For later pages the list stays: the placeholder is removed and the error is shown in a
-        // dialog. On the first page the error view replaces the frame content.
+        // dialog; the page goes back and paging is on again, so the next scroll asks for that
+        // page again. On the first page the error view replaces the frame content.
         if (page > 1) {
             AlertDialog dialog = bpmMessagesManager.getMessageDialog(getContext(), exception, null, null);
             items.remove(null);
             notificationListAdapter.notifyDataSetChanged();
+            --page;
+            setupLoadMoreEnabled();
             dialog.show();
         } else {
             frameSwipeRefresh.removeAllViews();
