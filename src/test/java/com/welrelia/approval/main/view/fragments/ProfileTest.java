@@ -1,8 +1,11 @@
 package com.welrelia.approval.main.view.fragments;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.welrelia.approval.R;
 import com.welrelia.approval.SignedInBase;
@@ -12,10 +15,12 @@ import com.welrelia.approval.utils.enums.BpmIntentTag;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends SignedInBase {
@@ -50,5 +55,28 @@ public class ProfileTest extends SignedInBase {
         // the session's own server still gets it
         page.loadUrl(stub.url() + "/portal");
         assertNotNull(shadowOf(page).getLastAdditionalHttpHeaders().get("Authorization"));
+    }
+
+    @Test
+    public void withoutTheServerTheProfileStopsLoadingAndShowsThePlaceholder() throws Exception {
+        MainActivity main = main();
+        stub.stop(); // offline: the token renewal fails
+        main.findViewById(R.id.action_account).performClick();
+        ProfileFragment profile = (ProfileFragment) main.getSupportFragmentManager().findFragmentByTag("PROFILE");
+        waitFor(() -> profile.loadingProfile.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, profile.userImageError.getVisibility());
+    }
+
+    @Test
+    public void rotatingOnTheProfileShowsTheTasksTabAndTheProfilesLateAnswerIsDropped() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        synchronized (stub) { // the server answers the profile's token renewal only after the rotation
+            main.get().findViewById(R.id.action_account).performClick();
+            main.recreate();
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.action_tasks, ((BottomNavigationView) main.get().findViewById(R.id.bottom_navigation)).getSelectedItemId());
+        assertTrue(main.get().getSupportFragmentManager().getPrimaryNavigationFragment() instanceof TasksTabFragment);
     }
 }
