@@ -54,8 +54,10 @@ public class LocalNotificationManager extends BroadcastReceiver {
             detailsActivity.putExtra(BpmIntentTag.TASK.name(), new Gson().toJson(task));
             // The intent carries the task as JSON under BpmIntentTag.TASK, so DetailActivity can
             // open that task when the notification is tapped. FLAG_IMMUTABLE is required for
-            // PendingIntents on recent Android versions.
-            PendingIntent detailsPendingIntent = PendingIntent.getActivity(context, 0, detailsActivity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            // PendingIntents on recent Android versions. The notification's id is the request code,
+            // so each notification keeps its own PendingIntent and task.
+            int notificationId = (int) System.currentTimeMillis();
+            PendingIntent detailsPendingIntent = PendingIntent.getActivity(context, notificationId, detailsActivity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Notification notification;
 
@@ -70,7 +72,7 @@ public class LocalNotificationManager extends BroadcastReceiver {
                     .setAutoCancel(true).build();
 
             // Will display the notification in the notification bar
-            notificationManager.notify((int) System.currentTimeMillis(), notification);
+            notificationManager.notify(notificationId, notification);
         }
     }
 
@@ -97,9 +99,9 @@ public class LocalNotificationManager extends BroadcastReceiver {
 
                     // Only refreshes the notification every 5 percent
                     if (progress%5 == 0) {
-                        // The id joins both numbers as digits: process 12 and document 345 give
-                        // 12345, so each document keeps updating its own notification.
-                        Integer id = Integer.valueOf(String.valueOf(processInstanceId) + String.valueOf(documentId));
+                        // The id is the hash of both numbers joined with a separator ("12_345"), so
+                        // each document keeps updating its own notification, whatever the ids' size.
+                        Integer id = (String.valueOf(processInstanceId) + "_" + String.valueOf(documentId)).hashCode();
                         mBuilder.setProgress(100, progress, false);
 
                         if(progress == 100){

@@ -105,6 +105,8 @@ public class TaskMenuActions {
                 moveRequestVO.setAssignee(task.getAssignee().getCode());
                 moveRequestVO.setTargetState(targetState);
                 moveRequestVO.setAsManager(false);
+                // The request object is shared: a comment left from a cancelled reproval is dropped.
+                moveRequestVO.setComment(null);
 
                 observableManager.progressbarAction(task,moveRequestVO);
             }
@@ -330,6 +332,7 @@ public class TaskMenuActions {
                         moveRequestVO.setAssignee(task.getAssignee().getCode());
                         moveRequestVO.setTargetState(targetState);
                         moveRequestVO.setAsManager(false);
+                        moveRequestVO.setComment(null);
 
                         observableManager.progressbarAction(task, moveRequestVO);
                     }
@@ -359,7 +362,7 @@ public class TaskMenuActions {
                 // OK drops the failed movement: the in-memory state is reset and the stored file
                 // is removed under the same key getHandlerFromInternalStorage reads.
                 observableManager.reloadMenuAction(task.getProcessInstanceId(), task.getMovementSequence(), task);
-                InternalStorage.removeObjectFile(activity, task.getProcessInstanceId()+""+task.getMovementSequence());
+                InternalStorage.removeObjectFile(activity, task.getProcessInstanceId()+"_"+task.getMovementSequence());
 
                 bpmErrorManager.closeDialog();
 
@@ -374,7 +377,7 @@ public class TaskMenuActions {
             public void onClick(View view) {
                 // Retry resends the stored request and removes the stored error state.
                 observableManager.progressbarAction(task, moveRequestVO);
-                InternalStorage.removeObjectFile(activity, task.getProcessInstanceId()+""+task.getMovementSequence());
+                InternalStorage.removeObjectFile(activity, task.getProcessInstanceId()+"_"+task.getMovementSequence());
 
                 bpmErrorManager.closeDialog();
             }
@@ -513,8 +516,9 @@ public class TaskMenuActions {
     }
 
     private TaskMenuHandler getHandlerFromInternalStorage(Integer processInstanceId, Integer movementSequence) {
-        // The key joins both numbers as digits: process 12 and sequence 3 give "123".
-        String handlerId = processInstanceId.toString() + movementSequence.toString();
+        // The key joins both numbers with a separator, as TaskMenuObservableManager stores it:
+        // process 12 and sequence 3 give "12_3".
+        String handlerId = processInstanceId.toString() + "_" + movementSequence.toString();
         TaskMenuHandler handler = null;
         try {
             handler = InternalStorage.readObject(activity, handlerId, TaskMenuHandler.class);

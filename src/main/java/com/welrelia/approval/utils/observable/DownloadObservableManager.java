@@ -65,7 +65,7 @@ public class DownloadObservableManager {
 
     private String getKey(Integer processInstanceId, Integer movementSequence) {
         // The empty-string prefix forces string concatenation instead of integer addition. A null
-        // id appears as "null" in the key.
-        return "" + processInstanceId + movementSequence;
+        // id appears as "null" in the key. The separator keeps 12 with 3 apart from 1 with 23.
+        return "" + processInstanceId + "_" + movementSequence;
     }
 }

@@ -169,8 +169,9 @@ public class TaskMenuObservableManager {
     }
 
     private String getKey(Integer processInstanceId, Integer movementSequence) {
-        // Both ids must be non-null, because toString() on null throws.
-        return processInstanceId.toString() + movementSequence.toString();
+        // Both ids must be non-null, because toString() on null throws. The separator keeps process 12
+        // with movement 3 ("12_3") apart from process 1 with movement 23 ("1_23").
+        return processInstanceId.toString() + "_" + movementSequence.toString();
     }
 
     private void sending(final TaskMenuHandler taskMenuHandler, final BehaviorSubject<TaskMenuHandler> observable) {
