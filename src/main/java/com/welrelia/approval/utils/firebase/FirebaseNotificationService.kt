@@ -60,16 +60,17 @@ class FirebaseNotificationService : FirebaseMessagingService() {
 
         // Definição dos parâmetros da notificação push.
         val dataPayload = remoteMessage.data
-        // The "url" entry may be absent, and is then null.
+        // The "url" entry may be absent, and is then null: the notification is still shown, with no
+        // task to open when it is tapped.
         val url = dataPayload["url"]
 
         // Definição da entrada via Notificação.
         val intent = Intent(context, LoadActivity::class.java)
             .putExtra(BpmIntentTag.TASK_DETAIL_LINK.name, url)
-            .setData(Uri.parse(url))
+            .setData(url?.let { Uri.parse(it) })
 
         // Criando o PendingIntent da Notificação com a TaskStack.
-        val pendingIntent = TaskStackBuilder.create(context)
+        val pendingIntent = if (url == null) null else TaskStackBuilder.create(context)
             .addNextIntentWithParentStack(intent)
             .getPendingIntent(
                 0,

@@ -93,6 +93,16 @@ public class PushAndProfileTest {
     }
 
     @Test
+    public void receivedPushWithoutALinkIsStillShown() {
+        Bundle message = new Bundle();
+        message.putString("gcm.notification.body", "The server will be down on Sunday");
+        Robolectric.buildService(FirebaseNotificationService.class).create().get().onMessageReceived(new RemoteMessage(message));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
     public void mainScreenRegistersTheDeviceOnceAndTheProfileSwitchSendsTheStatus() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         SdkTestSupport.await(() -> !BpmSharedPreferences.getFirebaseToken(app).isEmpty());
