@@ -49,6 +49,7 @@ public class InternalStorage {
             FileInputStream fis = context.openFileInput(key);
             ObjectInputStream ois = new ObjectInputStream(fis);
             Object json = ois.readObject();
+            ois.close();
             // typeOfT must be a type that Gson can build from the stored JSON.
             objType = new Gson().fromJson(json.toString(), typeOfT);
         }
@@ -143,13 +144,13 @@ public class InternalStorage {
     }
 
     /**
-     * When MimeTypeMap returns null, falls back to the text after the last dot, so "report.pdf"
-     * gives "pdf". A name with no dot is returned whole, because lastIndexOf gives -1 and the
-     * substring starts at 0.
+     * When MimeTypeMap returns null or an empty extension, as for a name with a space, falls back
+     * to the text after the last dot, so "my report.pdf" gives "pdf". A name with no dot is
+     * returned whole, because lastIndexOf gives -1 and the substring starts at 0.
      */
     public static String getFileExtension(String fileName) {
         String extension = MimeTypeMap.getFileExtensionFromUrl(fileName);
-        if (extension == null)
+        if (extension == null || extension.isEmpty())
             extension = fileName.substring((fileName.lastIndexOf(".") + 1));
 
         return extension;

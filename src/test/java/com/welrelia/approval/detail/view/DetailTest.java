@@ -1,6 +1,9 @@
 package com.welrelia.approval.detail.view;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -13,6 +16,9 @@ import com.welrelia.approval.detail.view.fragments.AttachmentsFragment;
 import com.welrelia.approval.detail.view.fragments.HistoryFragment;
 import com.welrelia.approval.detail.view.fragments.InformationFragment;
 import com.welrelia.approval.form.FormWebViewActivity;
+import com.welrelia.approval.utils.localnotification.LocalNotificationManager;
+import com.welrelia.approval.utils.observable.DownloadObservableManager;
+import com.welrelia.approval.utils.storage.InternalStorage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,6 +77,19 @@ public class DetailTest extends SignedInBase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());
         assertEquals("content://com.welrelia.approval", view.getData().toString().substring(0, 31));
+    }
+
+    @Test
+    public void aDownloadOfLargeIdsShowsItsProgress() throws Exception {
+        new LocalNotificationManager(app).progressDownloadNotification(123456, 654321, "report.pdf");
+        DownloadObservableManager.getInstance(app).increaseBar(5, 123456, 654321);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+    }
+
+    @Test
+    public void anAttachmentNamedWithASpaceOpensWithItsType() {
+        assertEquals("text/plain", InternalStorage.getFileType("travel quote.txt"));
     }
 
     @Test
