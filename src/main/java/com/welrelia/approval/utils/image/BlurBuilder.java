@@ -52,6 +52,12 @@ public class BlurBuilder {
         // Copy the final bitmap created by the out Allocation to the output bitmap
         allOut.copyTo(output);
 
+        // Release the native resources of this blur; the output bitmap keeps its pixels
+        allIn.destroy();
+        allOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
+
         return output;
 
     }

@@ -64,16 +64,16 @@ public class BpmRequest {
 
     /**
      * Always throws. Keys are matched as plain substrings anywhere in the body, not as parsed
-     * JSON. Both business branches drop the body text and the status. returnString must not be
-     * null.
+     * JSON. Both business branches drop the body text and the status. A null returnString, as
+     * convertStreamToString gives for a body starting with null, ends in an HttpException.
      */
     public static void createWelreliaErrorFromResponse(String returnString, int responseCode) throws Throwable {
         try {
 
-            if (returnString.contains("content") && returnString.contains("message")) {
+            if (returnString != null && returnString.contains("content") && returnString.contains("message")) {
 
                 throw new WelreliaException("", "", "", "", WelreliaException.WelreliaErrorType.BUSINESS);
-            } else if (returnString.contains("code") && returnString.contains("message") && returnString.contains("detailedMessage")) {
+            } else if (returnString != null && returnString.contains("code") && returnString.contains("message") && returnString.contains("detailedMessage")) {
                 throw new WelreliaException("", "", "", "", WelreliaException.WelreliaErrorType.BUSINESS);
             } else {
                 // A body that matches neither shape keeps its text and status in an HttpException.
