@@ -1,5 +1,7 @@
 package com.welrelia.approval.detail.view;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +20,9 @@ import com.welrelia.approval.detail.view.fragments.InformationFragment;
 import com.welrelia.approval.form.FormWebViewActivity;
 import com.welrelia.approval.main.view.MainActivity;
 import com.welrelia.approval.utils.enums.BpmTaskType;
+import com.welrelia.approval.utils.localnotification.LocalNotificationManager;
 import com.welrelia.approval.utils.observable.DownloadObservableManager;
+import com.welrelia.approval.utils.storage.InternalStorage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -131,6 +135,19 @@ public class DetailTest extends SignedInBase {
         row.attachmentContainer.performClick();
         File file = new File(app.getFilesDir(), "attachments/10031/hotel.txt");
         waitFor(() -> file.exists() && file.length() > 0);
+    }
+
+    @Test
+    public void aDownloadOfLargeIdsShowsItsProgress() throws Exception {
+        new LocalNotificationManager(app).progressDownloadNotification(123456, 654321, "report.pdf");
+        DownloadObservableManager.getInstance(app).increaseBar(5, 123456, 654321);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+    }
+
+    @Test
+    public void anAttachmentNamedWithASpaceOpensWithItsType() {
+        assertEquals("text/plain", InternalStorage.getFileType("travel quote.txt"));
     }
 
     @Test
