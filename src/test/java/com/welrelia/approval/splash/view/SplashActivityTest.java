@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import sdk.fluig.com.bll.core.R;
+import sdk.fluig.com.bll.core.login.LoginFlow;
 import sdk.fluig.com.bll.core.login.LoginScreenTest;
 import sdk.fluig.com.bll.core.login.email.view.EmailRequestActivity;
 import sdk.fluig.com.bll.core.login.password.view.PasswordRequestActivity;
@@ -78,6 +79,13 @@ public class SplashActivityTest extends LoginScreenTest {
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled");
         Intent home = nextIntent(null);
         assertEquals(launcher, app.getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.getComponentName());
+    }
+
+    @Test
+    public void storedSessionOpensTheWelcomeScreenFromTheApplicationContext() throws Exception {
+        SdkTestSupport.login(app, stub, "dave@acme.test", "dave123");
+        new LoginFlow(app, VerificationTermsActivity.class).start();
+        nextIntent(VerificationTermsActivity.class);
     }
 
     @Test

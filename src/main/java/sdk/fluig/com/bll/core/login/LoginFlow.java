@@ -1,5 +1,6 @@
 package sdk.fluig.com.bll.core.login;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -122,6 +123,10 @@ public class LoginFlow implements BiometricCallback {
             // Same key as the one written in the constructor.
             Intent welcomeIntent = (Intent) mIntent.getExtras().get("sdk.fluig.bll.core.login.REPLACEMENT_INTENT");
             if (welcomeIntent != null) {
+                // Like the default intent, it needs a new task when the context is not an Activity.
+                if (!(context instanceof Activity)) {
+                    welcomeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 //TRY TO EXECUTE THE STORED WELCOME INTENT
                 context.startActivity(welcomeIntent);
                 // When a replacement intent exists, it is started instead of sending the
