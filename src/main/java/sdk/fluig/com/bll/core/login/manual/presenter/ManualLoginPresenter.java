@@ -144,8 +144,7 @@ public class ManualLoginPresenter implements ManualLoginContract.Presenter, Vers
      */
     private void requestServerVersion(String serverAddress) {
 
-        // Keep the address the test reported, so later login and display use it in place of the
-        // typed value.
+        // Keep the address the test reported, so the display uses it in place of the typed value.
         mServerAddress = serverAddress;
 
         VersionService vs = new VersionService(mRepository, this, serverAddress);
@@ -194,8 +193,15 @@ public class ManualLoginPresenter implements ManualLoginContract.Presenter, Vers
             }
         });
 
-        // The address used is whatever validation or setServerAddress last stored. Login and
+        // The address is the one last given to setServerAddress, put in the form the server check
+        // uses: one trailing slash dropped, and https when it names no protocol. Login and
         // password may still be null if their setters were never called.
+        if (mServerAddress.endsWith("/") || mServerAddress.endsWith("\\")) {
+            mServerAddress = mServerAddress.substring(0, mServerAddress.length() - 1);
+        }
+        if (getProtocolFromAddress().isEmpty()) {
+            mServerAddress = "https://" + mServerAddress;
+        }
         as.authenticate(mServerAddress, mLogin, mPassword);
     }
 

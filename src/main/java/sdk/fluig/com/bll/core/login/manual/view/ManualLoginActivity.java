@@ -155,8 +155,9 @@ public class ManualLoginActivity
     return new View.OnClickListener() {
       @Override
       public void onClick(final View v) {
-        // No server address is passed here. The presenter only receives it from the server field's
-        // focus-loss handler.
+        // The server address is passed too, since the server field may not have lost focus since
+        // it was last edited.
+        mPresenter.setServerAddress(mEditTextServer.getText().toString());
         mPresenter.setLogin(mEditTextEmail.getText().toString());
         mPresenter.setPassword(mEditTextPassword.getText().toString());
         mPresenter.start();

@@ -48,6 +48,18 @@ public class ManualLoginActivityTest extends LoginScreenTest {
     }
 
     @Test
+    public void serverTypedLastAndStillFocusedIsTheOneSignedInTo() throws Exception {
+        type(screen, R.id.manualLogin_email, "dave");
+        type(screen, R.id.manualLogin_password, "dave123");
+        screen.findViewById(R.id.manualLogin_server).requestFocus();
+        type(screen, R.id.manualLogin_server, stub.url() + "/");
+        click(screen, R.id.manualLogin_btnLogin);
+
+        SdkTestSupport.await(() -> screen.findViewById(R.id.manualLogin_spinner).getVisibility() == View.GONE);
+        assertEquals("dave", DataConfiguration.getLoggedUser().getLogin());
+    }
+
+    @Test
     public void serverAddressThatDoesNotAnswerIsReported() throws Exception {
         String url = stub.url();
         stub.stop();
