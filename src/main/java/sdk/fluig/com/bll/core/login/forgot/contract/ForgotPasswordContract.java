@@ -20,5 +20,10 @@ public interface ForgotPasswordContract {
     }
 
     interface Presenter extends BasePresenter {
+
+        /**
+         * Only stores the address; start() then sends the request.
+         */
+        void setEmail(String email);
     }
 }

@@ -41,6 +41,11 @@ public class ForgotPasswordPresenter implements ForgotPasswordContract.Presenter
         sendRequest();
     }
 
+    @Override
+    public void setEmail(String email) {
+        mEmail = email;
+    }
+
     /**
      * Sends the forgot password request to server
      */

@@ -102,7 +102,9 @@ public class ForgotPasswordActivity extends BaseLoginActivity implements ForgotP
             @Override
             public void onClick(View v) {
 
-                // Each click calls start() again, which sends another request.
+                // The field holds the intent's email, or the one typed when none came. Each click
+                // calls start() again, which sends another request.
+                mPresenter.setEmail(((EditText) findViewById(R.id.forgotPassword_editText)).getText().toString());
                 mPresenter.start();
             }
         };

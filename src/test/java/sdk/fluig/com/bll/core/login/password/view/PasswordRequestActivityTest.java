@@ -1,6 +1,7 @@
 package sdk.fluig.com.bll.core.login.password.view;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,12 +13,14 @@ import sdk.fluig.com.bll.core.R;
 import sdk.fluig.com.bll.core.login.LoginScreenTest;
 import sdk.fluig.com.bll.core.login.account.view.AccountSelectActivity;
 import sdk.fluig.com.bll.core.login.base.view.BaseLoginActivity;
+import sdk.fluig.com.bll.core.login.forgot.view.ForgotPasswordActivity;
 import sdk.fluig.com.bll.core.login.forgot.view.ForgotPasswordWebViewActivity;
 import sdk.fluig.com.bll.core.login.mfa.view.MfaRequestActivity;
 import sdk.fluig.com.core.configuration.DataConfiguration;
 import sdk.fluig.com.core.configuration.SdkTestSupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,5 +84,15 @@ public class PasswordRequestActivityTest extends LoginScreenTest {
         ForgotPasswordWebViewActivity page = next(ForgotPasswordWebViewActivity.class);
         WebView web = page.findViewById(R.id.forgotPasswordWebView_webview);
         assertEquals(stub.url() + "/forgot-password?email=dave%40acme.test", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void forgotPasswordScreenOpenedWithoutAnEmailSendsTheTypedOne() throws Exception {
+        ForgotPasswordActivity screen = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        type(screen, R.id.forgotPassword_editText, "dave@acme.test");
+        click(screen, R.id.forgotPassword_btnSend);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("ForgotPasswordDialogFragment"));
     }
 }
