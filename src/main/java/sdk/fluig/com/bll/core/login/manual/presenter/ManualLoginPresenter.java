@@ -260,8 +260,8 @@ public class ManualLoginPresenter implements ManualLoginContract.Presenter, Vers
         Pattern pattern = Pattern.compile(PROTOCOL_PATTERN);
         Matcher matcher = pattern.matcher(mServerAddress);
 
-        // find() searches the whole address and returns the first match, which may not be at the
-        // start.
-        return matcher.find() ? matcher.group() : "";
+        // lookingAt() matches only at the start, so a host name before a port is not taken for a
+        // protocol.
+        return matcher.lookingAt() ? matcher.group() : "";
     }
 }
