@@ -47,7 +47,7 @@ public class AuthenticationService {
                              final String idmApplicationUrl) {
         String processedIdmAppUrl = idmApplicationUrl;
         if (processedIdmAppUrl != null) {
-            if (!processedIdmAppUrl.contains("http")) {
+            if (!processedIdmAppUrl.matches("https?://.*")) {
                 processedIdmAppUrl = "https://" + processedIdmAppUrl;
             }
             processedIdmAppUrl = getUrlWithoutPath(processedIdmAppUrl);
