@@ -115,10 +115,12 @@ public class AccountSelectAdapter extends RecyclerView.Adapter<AccountSelectAdap
 
         private void setInitialsText(String companyName) {
 
+            // Cleared first, so a recycled row keeps no initials of the company it showed before.
+            txtInitials.setText("");
             if (companyName != null && !companyName.isEmpty()) {
 
                 // Splits on single spaces. "Acme Corp Ltd" gives "AC", and "acme" gives "A". A
-                // leading space makes the first token empty, so no initials are set. A double
+                // leading space makes the first token empty, so no initials are shown. A double
                 // space makes the second token empty, so only one letter is shown.
                 String[] initials = companyName.split(" ");
 
