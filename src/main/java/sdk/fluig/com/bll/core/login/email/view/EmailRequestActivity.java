@@ -126,16 +126,19 @@ public class EmailRequestActivity extends BaseLoginActivity implements EmailRequ
 
     private void setupBottomLabel() {
         TextView txtIdentityChange = this.findViewById(R.id.emailRequest_bottomLabel);
+        final Handler handler = new Handler();
         // Holding the label for longClickDuration opens a dialog that edits
-        // CoreConstants.URL_IDENTITY. Releasing earlier clears isLongPress, so the delayed
-        // runnable then does nothing.
+        // CoreConstants.URL_IDENTITY. Releasing earlier, or the gesture being cancelled, clears
+        // isLongPress, so the delayed runnable then does nothing.
         txtIdentityChange.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     isLongPress = true;
-                    new Handler().postDelayed(new Runnable() {
+                    // Drops the runnable of an earlier press, so only this press's hold is timed.
+                    handler.removeCallbacksAndMessages(null);
+                    handler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -180,7 +183,7 @@ public class EmailRequestActivity extends BaseLoginActivity implements EmailRequ
 
                     }, longClickDuration);
                 }
-                else if(motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     isLongPress = false;
                 }
