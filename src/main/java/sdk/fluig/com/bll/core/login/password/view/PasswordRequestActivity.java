@@ -47,6 +47,7 @@ public class PasswordRequestActivity extends BaseLoginActivity implements Passwo
     private ScrollView mScrollView;
     private View mParentView;
     private PasswordRequestContract.Presenter mPresenter;
+    private String mPassword;
 
 
 
@@ -139,6 +140,7 @@ public class PasswordRequestActivity extends BaseLoginActivity implements Passwo
                 imm.hideSoftInputFromWindow(v.getWindowToken(),0);
                 mAccessButton.setEnabled(false);
                 String password = mEditText.getText().toString();
+                mPassword = password;
                 mPresenter.setPassword(password);
                 mPresenter.start();
             }
@@ -198,9 +200,9 @@ public class PasswordRequestActivity extends BaseLoginActivity implements Passwo
         mAccessButton.setEnabled(true);
         Intent intent = getLoginFlowIntent(AccountSelectActivity.class);
         intent.putExtra("sdk.fluig.login.bll.core.login.EMAIL_INTENT", getEmailFromIntent());
-        // The password is read again from the field, not taken from the presenter. Editing the
-        // field during the request changes what is forwarded.
-        intent.putExtra("sdk.fluig.bll.core.login.PASSWORD_INTENT", mEditText.getText().toString());
+        // The password sent with the request is forwarded, not the field's text, which may have
+        // been edited while the request ran.
+        intent.putExtra("sdk.fluig.bll.core.login.PASSWORD_INTENT", mPassword);
         // The company list uses the same key as the single company in showMfaUi, but here it is a
         // list.
         intent.putParcelableArrayListExtra("sdk.fluig.bll.core.login.COMPANIES_INTENT", companies);
