@@ -54,7 +54,10 @@ public class EulaTermsActivity extends BaseEulaActivity implements EulaTermsCont
         return new WebViewClient() {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-                mPresenter.loadHtml(true);
+                // Only a failed page falls back to the local file; a failed image or script does not.
+                if (request.isForMainFrame()) {
+                    mPresenter.loadHtml(true);
+                }
             }
         };
     }
