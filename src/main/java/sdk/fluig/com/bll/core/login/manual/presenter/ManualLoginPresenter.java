@@ -144,8 +144,7 @@ public class ManualLoginPresenter implements ManualLoginContract.Presenter, Vers
      */
     private void requestServerVersion(String serverAddress) {
 
-        // Keep the address the test reported, so later login and display use it in place of the
-        // typed value.
+        // Keep the address the test reported, so the display uses it in place of the typed value.
         mServerAddress = serverAddress;
 
         VersionService vs = new VersionService(mRepository, this, serverAddress);
@@ -194,8 +193,15 @@ public class ManualLoginPresenter implements ManualLoginContract.Presenter, Vers
             }
         });
 
-        // The address used is whatever validation or setServerAddress last stored. Login and
+        // The address is the one last given to setServerAddress, put in the form the server check
+        // uses: one trailing slash dropped, and https when it names no protocol. Login and
         // password may still be null if their setters were never called.
+        if (mServerAddress.endsWith("/") || mServerAddress.endsWith("\\")) {
+            mServerAddress = mServerAddress.substring(0, mServerAddress.length() - 1);
+        }
+        if (getProtocolFromAddress().isEmpty()) {
+            mServerAddress = "https://" + mServerAddress;
+        }
         as.authenticate(mServerAddress, mLogin, mPassword);
     }
 
@@ -254,8 +260,8 @@ public class ManualLoginPresenter implements ManualLoginContract.Presenter, Vers
         Pattern pattern = Pattern.compile(PROTOCOL_PATTERN);
         Matcher matcher = pattern.matcher(mServerAddress);
 
-        // find() searches the whole address and returns the first match, which may not be at the
-        // start.
-        return matcher.find() ? matcher.group() : "";
+        // lookingAt() matches only at the start, so a host name before a port is not taken for a
+        // protocol.
+        return matcher.lookingAt() ? matcher.group() : "";
     }
 }
