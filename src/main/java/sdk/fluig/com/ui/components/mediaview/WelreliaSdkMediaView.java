@@ -222,20 +222,12 @@ public class WelreliaSdkMediaView extends FrameLayout implements WelreliaSdkMedi
 
     private void startBitmapTask() {
         // Without a drawable the color is shown. A drawable other than a BitmapDrawable (vector,
-        // shape, ...) is drawn into a bitmap of its intrinsic size, at least 1x1.
+        // shape, ...) is drawn into a bitmap.
         if (mImageDrawable == null) {
             updateBackgroundColor();
             return;
         }
-        Bitmap bitmap;
-        if (mImageDrawable instanceof BitmapDrawable) {
-            bitmap = ((BitmapDrawable) mImageDrawable).getBitmap();
-        } else {
-            bitmap = Bitmap.createBitmap(Math.max(1, mImageDrawable.getIntrinsicWidth()), Math.max(1, mImageDrawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            mImageDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-            mImageDrawable.draw(canvas);
-        }
+        Bitmap bitmap = ComponentUtils.toBitmap(mImageDrawable);
         new BitmapTask(this).execute(bitmap);
     }
 

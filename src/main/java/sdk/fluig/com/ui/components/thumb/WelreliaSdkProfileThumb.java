@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
 import sdk.fluig.com.ui.components.R;
+import sdk.fluig.com.ui.components.utils.ComponentUtils;
 
 /** WelreliaSdkProfileThumb holds a user profile picture. */
 public class WelreliaSdkProfileThumb extends AppCompatImageView {
@@ -117,23 +118,13 @@ public class WelreliaSdkProfileThumb extends AppCompatImageView {
         }
 
         // null clears the picture. A drawable other than a BitmapDrawable (vector, shape, ...) is
-        // drawn into a bitmap of its intrinsic size, at least 1x1, before it is rounded.
+        // drawn into a bitmap before it is rounded.
         if (drawable == null) {
             super.setImageDrawable(null);
             return;
         }
 
-        Bitmap bitmap;
-        if (drawable instanceof BitmapDrawable) {
-            bitmap = ((BitmapDrawable) drawable).getBitmap();
-        } else {
-            bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-            drawable.draw(canvas);
-        }
-
-        setRoundedBitmap(bitmap);
+        setRoundedBitmap(ComponentUtils.toBitmap(drawable));
         updateBackground();
     }
 

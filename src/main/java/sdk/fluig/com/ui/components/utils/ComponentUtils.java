@@ -2,7 +2,10 @@ package sdk.fluig.com.ui.components.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
@@ -31,6 +34,21 @@ public class ComponentUtils {
 
     public static Bitmap addBlur(Context context, Bitmap bitmap, int param) {
         return ImageUtils.addBlur(context, bitmap, param);
+    }
+
+    /**
+     * The bitmap of a BitmapDrawable; any other drawable (vector, shape, ...) is drawn into a
+     * bitmap of its intrinsic size, at least 1x1.
+     */
+    public static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     public static int getAndroidAttributeColor(Context context, AttributeSet attrs, String attribute, int defaultColor) {
