@@ -20,8 +20,8 @@ public class LoadActivity extends AppCompatActivity {
 
         // A recreated activity gets its LoadFragment back from the saved state.
         if (savedInstanceState == null) {
-            LoadFragment notificationMessageFragment = new LoadFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.contentFrame, notificationMessageFragment).commit();
+            LoadFragment loadFragment = new LoadFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.contentFrame, loadFragment).commit();
         }
     }
 }
