@@ -73,8 +73,7 @@ public class LoadPresenter implements LoadContract.Presenter {
         if (userLogged) {
             //get tasks
             ArrayList<String> expandValues = new ArrayList<>();
-            final String POOL_GROUP_EXPAND = BpmConstants.EXPAND_APP_DECISION_INFO.getTextValue();
-            expandValues.add(POOL_GROUP_EXPAND);
+            expandValues.add(BpmConstants.EXPAND_APP_DECISION_INFO.getTextValue());
 
             BpmTaskRequest bpmTaskRequest = new BpmTaskRequest();
             bpmTaskRequest.setAssignee(assignee);
