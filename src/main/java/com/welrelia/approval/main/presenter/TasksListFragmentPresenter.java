@@ -40,15 +40,15 @@ public class TasksListFragmentPresenter implements TaskListFragmentContract.Pres
 	@Override
 	public void loadTasks(final int offset, final String queryTerm) {
 		// An empty SLA status means no SLA filter.
-		String backlogDate = "";
+		String slaStatus = "";
 
 		BpmTaskType taskType = view.getTaskType();
 		if (taskType == BpmTaskType.MY_TASKS) {
 			//se for para "Minhas tarefas", então traz todas as tarefas
-			backlogDate = "";
+			slaStatus = "";
 		} else {
 			//caso contrario, solicita as tarefas atrasadas
-			backlogDate = BpmTaskSlaStatus.EXPIRED.name();
+			slaStatus = BpmTaskSlaStatus.EXPIRED.name();
 		}
 
 		final User loggedUser = BllConfiguration.getLoggedUser();
@@ -77,9 +77,9 @@ public class TasksListFragmentPresenter implements TaskListFragmentContract.Pres
 			view.showErrorMessage(new WelreliaException(" ", WelreliaException.WelreliaErrorType.INFORMATION_NOT_AVAILABLE));
 
 		} else {
-			ArrayList<String> endBy = new ArrayList<>();
+			ArrayList<String> expandValues = new ArrayList<>();
 			// Asks the server to expand the app decision info on each task.
-			endBy.add(BpmConstants.EXPAND_APP_DECISION_INFO.getTextValue());
+			expandValues.add(BpmConstants.EXPAND_APP_DECISION_INFO.getTextValue());
 
 			BpmTaskRequest bpmTaskRequest = new BpmTaskRequest();
 			// The assignee is the logged user's code after passing through the substitutes
@@ -89,8 +89,8 @@ public class TasksListFragmentPresenter implements TaskListFragmentContract.Pres
 			);
 			// Only tasks that are not completed are listed.
 			bpmTaskRequest.setStatus(BpmTaskStatus.NOT_COMPLETED.name());
-			bpmTaskRequest.setSlaStatus(backlogDate);
-			bpmTaskRequest.setExpand(endBy);
+			bpmTaskRequest.setSlaStatus(slaStatus);
+			bpmTaskRequest.setExpand(expandValues);
 			bpmTaskRequest.setAppDecisionSearch(queryTerm);
 			// offset is sent as the page number, paired with the shared PAGE_SIZE.
 			bpmTaskRequest.setPage(offset);
