@@ -20,9 +20,9 @@ public interface TaskListFragmentContract {
 
 		void refreshTaskList();
 
-		Boolean isItemVisible(Integer childAt, Integer firstVisiblePosition);
+		Boolean isItemVisible(Integer processInstanceId, Integer sequenceId);
 
-		void setQueryTerm(String s);
+		void setQueryTerm(String queryTerm);
 
 		String getQueryTerm();
 
