@@ -440,7 +440,7 @@ public class TaskListFragment extends Fragment implements TaskListFragmentContra
         // The cast requires toolbarContainer to be a direct child of an AppBarLayout. Clearing the
         // flags keeps the toolbar fixed while searching.
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbarContainer.getLayoutParams();
-        params.setScrollFlags(0);
+        params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
 
         if (processesListTab != null) {
             processesListTab.setVisibility(View.GONE);
