@@ -39,6 +39,7 @@ import com.welrelia.approval.main.view.fragments.TasksTabFragment;
 import com.welrelia.approval.substitutes.SubstitutesFragment;
 import com.welrelia.approval.substitutes.SubstitutesUtilsKt;
 import com.welrelia.approval.substitutes.data.ConsumeRepository;
+import com.welrelia.approval.utils.Constants;
 import com.welrelia.approval.utils.enums.BpmIntentTag;
 import com.welrelia.approval.utils.firebase.PushActions;
 import com.welrelia.approval.utils.observable.TaskMenuObservableManager;
@@ -107,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
         // Ask for the notification permission on Android 13 and later
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 684);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, Constants.REQUEST_LOCAL_NOTIFICATION);
             }
         }
 
