@@ -106,9 +106,9 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 }
                             });
                 } else {
-                    boolean isEllipsize_tmp = containsEllipsize(listAdapterViewHolder.approvalDescription.getLayout());
+                    boolean isEllipsize = containsEllipsize(listAdapterViewHolder.approvalDescription.getLayout());
 
-                    int buttonVisibility = isEllipsize_tmp ? View.VISIBLE : View.GONE;
+                    int buttonVisibility = isEllipsize ? View.VISIBLE : View.GONE;
 
                     listAdapterViewHolder.loadMoreDescription.setVisibility(buttonVisibility);
                 }
