@@ -192,7 +192,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private StringBuilder getNotificationDescription(Alert alert) {
 
-        StringBuilder dateTitle = new StringBuilder();
+        StringBuilder sendersLine = new StringBuilder();
         StringBuilder description = new StringBuilder();
 
         boolean isGroup = false;
@@ -201,17 +201,17 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (alertSender != null) {
             int count = 0;
             for (AlertSender sender : alertSender) {
-                if ( dateTitle.length() == 0 ) {
-                    dateTitle = new StringBuilder(sender.getUser().getFullName());
+                if ( sendersLine.length() == 0 ) {
+                    sendersLine = new StringBuilder(sender.getUser().getFullName());
                 } else {
                     if ( alertSender.size() == 2 ) {
-                        dateTitle.append(" ");
-                        dateTitle.append(context.getResources().getString(R.string.and));
-                        dateTitle.append(" ");
-                        dateTitle.append( sender.getUser().getFullName() );
+                        sendersLine.append(" ");
+                        sendersLine.append(context.getResources().getString(R.string.and));
+                        sendersLine.append(" ");
+                        sendersLine.append( sender.getUser().getFullName() );
                     } else {
-                        dateTitle.append(", ");
-                        dateTitle.append( sender.getUser().getFullName() );
+                        sendersLine.append(", ");
+                        sendersLine.append( sender.getUser().getFullName() );
                     }
                 }
 
@@ -227,10 +227,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Counts the senders beyond the two names shown; 5 senders give 3.
             if ( alertSender.size() > 2 ) {
-                dateTitle.append(" ");
-                dateTitle.append(context.getResources().getString(R.string.and_more));
-                dateTitle.append(" ");
-                dateTitle.append( (alertSender.size() - 2) + "");
+                sendersLine.append(" ");
+                sendersLine.append(context.getResources().getString(R.string.and_more));
+                sendersLine.append(" ");
+                sendersLine.append( (alertSender.size() - 2) + "");
             }
         }
 
@@ -284,8 +284,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         StringBuilder finalDescription = new StringBuilder();
 
         // With no senders, the sender line and its newline are left out.
-        if ( dateTitle.length() > 0 ) {
-            finalDescription.append(dateTitle);
+        if ( sendersLine.length() > 0 ) {
+            finalDescription.append(sendersLine);
             finalDescription.append("\n");
         }
 
