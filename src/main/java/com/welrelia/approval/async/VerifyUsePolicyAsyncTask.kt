@@ -28,7 +28,7 @@ class VerifyUsePolicyAsyncTask internal constructor(val context: Context) : Asyn
             // With no documents, nothing is stored. This also keeps the [0] access below from
             // running on an empty list.
             if (use_policy.getDocuments().size > 0) {
-                validationUsePoliceLanguage(context, use_policy)
+                validationUsePolicyLanguage(context, use_policy)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -53,7 +53,7 @@ class VerifyUsePolicyAsyncTask internal constructor(val context: Context) : Asyn
          * @param context Context
          * @param usePolicy UsePolicy
          */
-        fun validationUsePoliceLanguage(context: Context, usePolicy: UsePolicy) {
+        fun validationUsePolicyLanguage(context: Context, usePolicy: UsePolicy) {
             var usePolicyDingView: UsePolicyDocument? = null
             var usePolicyDefault: UsePolicyDocument? = null
             // A single document is used whatever its language.

@@ -40,7 +40,7 @@ class VerificationTermsViewModel(
      */
     fun validateResponse(usePolicy: UsePolicy) {
         if (usePolicy.documents.isNotEmpty()) {
-            VerifyUsePolicyAsyncTask.validationUsePoliceLanguage(getApplication(), usePolicy)
+            VerifyUsePolicyAsyncTask.validationUsePolicyLanguage(getApplication(), usePolicy)
         }
         verified.value = ApiResponse.success(true)
     }
