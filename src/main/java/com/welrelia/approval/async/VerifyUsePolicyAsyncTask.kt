@@ -23,12 +23,12 @@ class VerifyUsePolicyAsyncTask internal constructor(val context: Context) : Asyn
         // result is still true.
         try {
             val bllBuilder = CallUsePolicyService.Builder(UsePolicy::class.java, HashMap<Class<*>, JsonDeserializer<*>>())
-            val use_policy = bllBuilder.build().getUsePolicies().executeSynchronized() as UsePolicy
+            val usePolicy = bllBuilder.build().getUsePolicies().executeSynchronized() as UsePolicy
 
             // With no documents, nothing is stored. This also keeps the [0] access below from
             // running on an empty list.
-            if (use_policy.getDocuments().size > 0) {
-                validationUsePolicyLanguage(context, use_policy)
+            if (usePolicy.getDocuments().size > 0) {
+                validationUsePolicyLanguage(context, usePolicy)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -54,11 +54,11 @@ class VerifyUsePolicyAsyncTask internal constructor(val context: Context) : Asyn
          * @param usePolicy UsePolicy
          */
         fun validationUsePolicyLanguage(context: Context, usePolicy: UsePolicy) {
-            var usePolicyDingView: UsePolicyDocument? = null
+            var usePolicyChosen: UsePolicyDocument? = null
             var usePolicyDefault: UsePolicyDocument? = null
             // A single document is used whatever its language.
             if (usePolicy.getDocuments().size == 1) {
-                usePolicyDingView = usePolicy.getDocuments()[0]
+                usePolicyChosen = usePolicy.getDocuments()[0]
             } else {
                 for (up in usePolicy.getDocuments()) {
                     val languageServer = context.getString(R.string.languageServer)
@@ -66,7 +66,7 @@ class VerifyUsePolicyAsyncTask internal constructor(val context: Context) : Asyn
                     // app language. The loop does not break, so the last match wins.
                     val languageUp = up.getLanguage() ?: ""
                     if (languageUp.isNotEmpty() && languageServer.contains(languageUp)) {
-                        usePolicyDingView = up
+                        usePolicyChosen = up
                     }
 
                     // If several documents are marked default, the last one wins.
@@ -76,21 +76,21 @@ class VerifyUsePolicyAsyncTask internal constructor(val context: Context) : Asyn
                 }
                 // Fallback order is app language, then default document, then the first in the
                 // list.
-                if (usePolicyDingView == null) {
+                if (usePolicyChosen == null) {
                     if (usePolicyDefault == null) {
-                        usePolicyDingView = usePolicy.getDocuments()[0]
+                        usePolicyChosen = usePolicy.getDocuments()[0]
                     } else {
-                        usePolicyDingView = usePolicyDefault
+                        usePolicyChosen = usePolicyDefault
                     }
                 }
             }
             // mandatory - Quando TRUE significa que este termo eh obrigatorio
             // e precisa ser aceito pelo usuario
-            setUserTermsNeeded(context, getIdentifierToLgpdPreferences(), usePolicyDingView!!.getMandatory())
+            setUserTermsNeeded(context, getIdentifierToLgpdPreferences(), usePolicyChosen!!.getMandatory())
 
             // hasAccepted - Informa se o usuario ja aceitou o termo. So eh considerado o termo
             // escolhido acima: o do idioma do app, o termo padrao ou o primeiro da lista
-            setUserHasAcceptedTerms(context, getIdentifierToLgpdPreferences(), usePolicyDingView.getHasAccepted())
+            setUserHasAcceptedTerms(context, getIdentifierToLgpdPreferences(), usePolicyChosen.getHasAccepted())
         }
     }
 
