@@ -52,7 +52,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         NotificationRepository notificationRepository = new NotificationRepository();
         // The presenter built here gets this adapter as its view. The field used on click is
         // assigned only in setPresenter.
-        NotificationAdapterPresenter notificationAdapterPresenter = new NotificationAdapterPresenter(notificationRepository, this);
+        new NotificationAdapterPresenter(notificationRepository, this);
         this.notificationFragment = notificationFragment;
     }
 

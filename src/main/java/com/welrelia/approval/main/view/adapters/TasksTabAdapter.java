@@ -39,7 +39,7 @@ public class TasksTabAdapter extends FragmentPagerAdapter {
                 myTasksFragment = new TaskListFragment();
                 myTasksFragment.setTaskType(BpmTaskType.MY_TASKS);
                 TaskRepository repository = new TaskRepository();
-                TasksListFragmentPresenter presenter = new TasksListFragmentPresenter(repository, myTasksFragment, context);
+                new TasksListFragmentPresenter(repository, myTasksFragment, context);
             }
 
             return myTasksFragment;
@@ -49,7 +49,7 @@ public class TasksTabAdapter extends FragmentPagerAdapter {
                 delayedTasksFragment = new TaskListFragment();
                 delayedTasksFragment.setTaskType(BpmTaskType.DELAYED_TASKS);
                 TaskRepository repository = new TaskRepository();
-                TasksListFragmentPresenter presenter = new TasksListFragmentPresenter(repository, delayedTasksFragment, context);
+                new TasksListFragmentPresenter(repository, delayedTasksFragment, context);
             }
 
             return delayedTasksFragment;
