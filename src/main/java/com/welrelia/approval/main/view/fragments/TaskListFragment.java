@@ -84,7 +84,7 @@ public class TaskListFragment extends Fragment implements TaskListFragmentContra
     private MaterialSearchView searchView;
 
     /** Menu para apresentar o serchView*/
-    private MenuItem searchViewitem;
+    private MenuItem searchViewItem;
 
     /** Toolbar para apresentar searchview */
     private FrameLayout toolbarContainer;
@@ -427,9 +427,9 @@ public class TaskListFragment extends Fragment implements TaskListFragmentContra
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.search_menu_task_list, menu);
-        searchViewitem = menu.findItem(R.id.action_search);
+        searchViewItem = menu.findItem(R.id.action_search);
         // Links the activity's search view to this menu's search action.
-        searchView.setMenuItem(searchViewitem);
+        searchView.setMenuItem(searchViewItem);
     }
 
     /**
