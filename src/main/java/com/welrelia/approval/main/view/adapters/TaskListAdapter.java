@@ -226,8 +226,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // sequence 34 and instance 123 with sequence 4 get different ids. The footer row gets -1.
         if (tasks.get(position) != null) {
             Integer processId = tasks.get(position).getProcessInstanceId();
-            Integer activityId = tasks.get(position).getMovementSequence();
-            return ((long) processId << 32) + activityId;
+            Integer movementSequence = tasks.get(position).getMovementSequence();
+            return ((long) processId << 32) + movementSequence;
         } else {
             return LOAD_MORE_VIEW_ID;
         }
