@@ -50,7 +50,7 @@ public class AttachmentAdapterDataSourceRemote implements AttachmentAdapterDataS
 
             // Any status other than 200 is thrown as an HTTP error carrying the status code, before
             // anything is written.
-            if (conn.getResponseCode() != 200)
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
                 throw new WelreliaException(conn.getResponseMessage(), conn.getResponseCode() + "", "", "", WelreliaException.WelreliaErrorType.HTTP);
 
             is = conn.getInputStream();
