@@ -43,8 +43,8 @@ public class FormWebViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.webview_default_fragment, container, false);
 
-        fWebView = (WebView) root.findViewById(R.id.webview);
-        containerProgress = (LinearLayout) root.findViewById(R.id.container_loading);
+        fWebView = root.findViewById(R.id.webview);
+        containerProgress = root.findViewById(R.id.container_loading);
         containerProgress.setVisibility(View.VISIBLE);
         fWebView.setVisibility(View.GONE);
 

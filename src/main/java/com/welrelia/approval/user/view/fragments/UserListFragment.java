@@ -105,7 +105,7 @@ public class UserListFragment extends Fragment implements UserListFragmentContra
             }
         });
 
-        searchView = (MaterialSearchView) getActivity().findViewById(R.id.search_view);
+        searchView = getActivity().findViewById(R.id.search_view);
         searchView.setOnSearchViewListener(this);
 
         return view;

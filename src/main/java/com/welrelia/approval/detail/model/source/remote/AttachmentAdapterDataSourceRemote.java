@@ -56,7 +56,7 @@ public class AttachmentAdapterDataSourceRemote implements AttachmentAdapterDataS
             is = conn.getInputStream();
             // The folder is built from cardId and movementSequence as text, matching the one the
             // repository checks.
-            fileOutput = (FileOutputStream) InternalStorage.getOutputStream(
+            fileOutput = InternalStorage.getOutputStream(
                     context,
                     attachmentFileName,
                     BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + cardId + movementSequence

@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 
 import sdk.fluig.com.api.rest.CallService;
@@ -51,7 +50,7 @@ public class UserListDataSourceRemote implements UserListDataSource {
         try {
             // The connection is wrapped for Firebase performance monitoring and signed before any
             // response is read.
-            connection = CallService.signRequest((HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection()));
+            connection = CallService.signRequest((HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection()));
             is = connection.getInputStream();
 
             fileOutputStream = InternalStorage.getOutputStream(context, imageName,
