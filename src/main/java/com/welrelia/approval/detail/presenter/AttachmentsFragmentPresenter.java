@@ -3,9 +3,6 @@ package com.welrelia.approval.detail.presenter;
 import com.welrelia.approval.detail.contract.AttachmentsFragmentContract;
 import com.welrelia.approval.detail.model.source.AttachmentRepository;
 
-import java.util.List;
-
-import sdk.fluig.com.apireturns.pojos.bpm.ProcessAttachment;
 import sdk.fluig.com.apireturns.pojos.bpm.ProcessAttachmentList;
 import sdk.fluig.com.apireturns.pojos.bpm.ProcessAttachmentRequest;
 import sdk.fluig.com.core.enums.CacheStatus;
@@ -43,8 +40,7 @@ public class AttachmentsFragmentPresenter implements AttachmentsFragmentContract
                     return;
                 }
 
-                List<ProcessAttachment> processAttachments = result.getItems();
-                view.showTaskAttachments(processAttachments);
+                view.showTaskAttachments(result.getItems());
             }
 
             @Override

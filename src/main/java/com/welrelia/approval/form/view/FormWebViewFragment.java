@@ -58,8 +58,7 @@ public class FormWebViewFragment extends Fragment {
 
         Bundle extras = getActivity().getIntent().getExtras();
         if (extras != null) {
-            Object objUrlReadOnly = extras.get(BpmIntentTag.URL.name());
-            this.urlToLoad = (String)objUrlReadOnly;
+            this.urlToLoad = (String) extras.get(BpmIntentTag.URL.name());
             
             loadReadOnlyForm(baseUrl);
         }

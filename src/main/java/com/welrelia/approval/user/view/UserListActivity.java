@@ -62,8 +62,7 @@ public class UserListActivity extends AppCompatActivity {
         // A new fragment and presenter are created only when the fragment manager has no fragment
         // in contentFrame.
         if (userListFragment == null) {
-            UserListFragment newFragment = new UserListFragment();
-            userListFragment = newFragment;
+            userListFragment = new UserListFragment();
             UserListRepository userListRepository = new UserListRepository();
             new UserListFragmentPresenter(userListRepository, userListFragment);
             this.getSupportFragmentManager().beginTransaction().add(R.id.contentFrame, userListFragment).commit();

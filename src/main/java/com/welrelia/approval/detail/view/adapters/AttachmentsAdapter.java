@@ -56,8 +56,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapterV
     public AttachmentsAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View customView = layoutInflater.inflate(R.layout.attachments_adp, parent, false);
-        AttachmentsAdapterViewHolder attachmentsAdapterViewHolder = new AttachmentsAdapterViewHolder(customView);
-        return attachmentsAdapterViewHolder;
+        return new AttachmentsAdapterViewHolder(customView);
     }
 
     @Override

@@ -53,9 +53,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapterViewHolde
 
         View view = inflater.inflate(R.layout.history_adp, parent, false);
 
-        HistoryAdapterViewHolder viewHolder = new HistoryAdapterViewHolder(view);
-
-        return viewHolder;
+        return new HistoryAdapterViewHolder(view);
     }
 
     @Override
