@@ -28,6 +28,7 @@ import com.welrelia.approval.user.contract.UserListFragmentContract;
 import com.welrelia.approval.user.view.UserListActivity;
 import com.welrelia.approval.user.view.adapters.HorizontalUserListAdapter;
 import com.welrelia.approval.user.view.adapters.VerticalUserListAdapter;
+import com.welrelia.approval.utils.enums.BpmConstants;
 import com.welrelia.approval.utils.enums.BpmIntentTag;
 import com.welrelia.approval.utils.message.BpmMessagesManager;
 import com.google.gson.Gson;
@@ -138,7 +139,7 @@ public class UserListFragment extends Fragment implements UserListFragmentContra
         final List<BPMUser> userList = bpmUserVOCollection.getItems();
         // The server is taken to return at most 20 per page. A shorter page, such as 13 items,
         // marks the last page and turns paging off.
-        final int LIMIT_ITEMS = 20;
+        final int LIMIT_ITEMS = BpmConstants.PAGE_SIZE.getValue();
 
         if(userList.size() < LIMIT_ITEMS){
             this.hasNext = false;
