@@ -33,9 +33,9 @@ public class InformationFragment extends Fragment implements InformationFragment
 
     @BindView(R.id.approval_description) TextView approvalDescription;
     @BindView(R.id.approval_title) TextView approvalTitle;
-    @BindView(R.id.approval_highlight) TextView approvalHightLight;
+    @BindView(R.id.approval_highlight) TextView approvalHighlight;
     @BindView(R.id.approval_title_title) TextView approvalTitleTitle;
-    @BindView(R.id.approval_highlight_title) TextView approvalHightLightTitle;
+    @BindView(R.id.approval_highlight_title) TextView approvalHighlightTitle;
 
     @BindView(R.id.show_form_loading) ProgressBar showFormLoading;
 
@@ -87,9 +87,9 @@ public class InformationFragment extends Fragment implements InformationFragment
 
             if (task.getAppDecisionInfo().getApprovalHighlight() != null
                     && !task.getAppDecisionInfo().getApprovalHighlight().trim().isEmpty()){
-                approvalHightLightTitle.setVisibility(View.VISIBLE);
-                approvalHightLight.setVisibility(View.VISIBLE);
-                approvalHightLight.setText(task.getAppDecisionInfo().getApprovalHighlight().trim());
+                approvalHighlightTitle.setVisibility(View.VISIBLE);
+                approvalHighlight.setVisibility(View.VISIBLE);
+                approvalHighlight.setText(task.getAppDecisionInfo().getApprovalHighlight().trim());
             }
 
             approvalDescription.setText(description.trim());

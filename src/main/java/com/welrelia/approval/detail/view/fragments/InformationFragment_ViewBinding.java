@@ -18,9 +18,9 @@ public class InformationFragment_ViewBinding implements Unbinder {
     // Each lookup throws if the id is absent from the view or the view has another type.
     target.approvalDescription = Utils.findRequiredViewAsType(source, R.id.approval_description, "field 'approvalDescription'", TextView.class);
     target.approvalTitle = Utils.findRequiredViewAsType(source, R.id.approval_title, "field 'approvalTitle'", TextView.class);
-    target.approvalHightLight = Utils.findRequiredViewAsType(source, R.id.approval_highlight, "field 'approvalHightLight'", TextView.class);
+    target.approvalHighlight = Utils.findRequiredViewAsType(source, R.id.approval_highlight, "field 'approvalHighlight'", TextView.class);
     target.approvalTitleTitle = Utils.findRequiredViewAsType(source, R.id.approval_title_title, "field 'approvalTitleTitle'", TextView.class);
-    target.approvalHightLightTitle = Utils.findRequiredViewAsType(source, R.id.approval_highlight_title, "field 'approvalHightLightTitle'", TextView.class);
+    target.approvalHighlightTitle = Utils.findRequiredViewAsType(source, R.id.approval_highlight_title, "field 'approvalHighlightTitle'", TextView.class);
     target.showFormLoading = Utils.findRequiredViewAsType(source, R.id.show_form_loading, "field 'showFormLoading'", ProgressBar.class);
   }
 
@@ -34,9 +34,9 @@ public class InformationFragment_ViewBinding implements Unbinder {
 
     target.approvalDescription = null;
     target.approvalTitle = null;
-    target.approvalHightLight = null;
+    target.approvalHighlight = null;
     target.approvalTitleTitle = null;
-    target.approvalHightLightTitle = null;
+    target.approvalHighlightTitle = null;
     target.showFormLoading = null;
   }
 }
