@@ -119,9 +119,9 @@ public class AttachmentsFragment extends Fragment implements AttachmentsFragment
     }
 
     public void showEmptyScreen() {
-        BpmMessagesManager bpmMensageManager = new BpmMessagesManager();
+        BpmMessagesManager bpmMessagesManager = new BpmMessagesManager();
         String messageText = getContext().getResources().getString(R.string.no_attachments);
-        View emptyBPMView = bpmMensageManager.getEmptyResultsView(messageText, getContext());
+        View emptyBPMView = bpmMessagesManager.getEmptyResultsView(messageText, getContext());
         contentLayout.removeAllViews();
         emptyBPMView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         contentLayout.addView(emptyBPMView);
@@ -139,9 +139,9 @@ public class AttachmentsFragment extends Fragment implements AttachmentsFragment
 
     @Override
     public void showErrorMessage(Exception error) {
-        BpmMessagesManager bpmMensageManager = new BpmMessagesManager();
+        BpmMessagesManager bpmMessagesManager = new BpmMessagesManager();
         contentLayout.removeAllViews();
-        View errorBPMView = bpmMensageManager.getMessageView(getContext(), error);
+        View errorBPMView = bpmMessagesManager.getMessageView(getContext(), error);
         errorBPMView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         contentLayout.addView(errorBPMView);
     }

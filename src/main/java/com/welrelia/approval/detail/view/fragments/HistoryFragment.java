@@ -111,9 +111,9 @@ public class HistoryFragment extends Fragment implements HistoryFragmentContract
     }
 
     public void showEmptyScreen() {
-        BpmMessagesManager bpmMensageManager = new BpmMessagesManager();
+        BpmMessagesManager bpmMessagesManager = new BpmMessagesManager();
         String messageText = getContext().getResources().getString(R.string.no_histories);
-        View emptyBPMView = bpmMensageManager.getEmptyResultsView(messageText, getContext());
+        View emptyBPMView = bpmMessagesManager.getEmptyResultsView(messageText, getContext());
         contentLayout.removeAllViews();
         emptyBPMView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         contentLayout.addView(emptyBPMView);
@@ -131,9 +131,9 @@ public class HistoryFragment extends Fragment implements HistoryFragmentContract
 
     @Override
     public void showErrorMessage(Exception error) {
-        BpmMessagesManager bpmMensageManager = new BpmMessagesManager();
+        BpmMessagesManager bpmMessagesManager = new BpmMessagesManager();
         contentLayout.removeAllViews();
-        View errorBPMView = bpmMensageManager.getMessageView(getContext(), error);
+        View errorBPMView = bpmMessagesManager.getMessageView(getContext(), error);
         errorBPMView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         contentLayout.addView(errorBPMView);
     }
