@@ -15,6 +15,6 @@ public interface InformationFragmentContract {
 
     interface Presenter {
 
-        void getUrlHtmlForMobile(String processId, int companyId, int cardId, int threadId, boolean isEditable);
+        void getUrlHtmlForMobile(String processId, int processVersion, int processInstanceId, int movementSequence, boolean isEditable);
     }
 }

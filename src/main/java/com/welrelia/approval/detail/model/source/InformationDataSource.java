@@ -6,8 +6,8 @@ public interface InformationDataSource {
      * The remote implementation makes a blocking HTTP request.
      */
     String getUrlHtmlForMobile(String processId,
-                                      int companyId,
-                                      int cardId,
-                                      int threadId,
+                                      int processVersion,
+                                      int processInstanceId,
+                                      int movementSequence,
                                       boolean isEditable) throws Exception;
 }

@@ -14,7 +14,7 @@ public class InformationRepository implements InformationDataSource {
     }
 
     @Override
-    public String getUrlHtmlForMobile(String processId, int companyId, int cardId, int threadId, boolean isEditable) throws Exception {
-        return informationDataSourceRemote.getUrlHtmlForMobile(processId,companyId,cardId,threadId, isEditable);
+    public String getUrlHtmlForMobile(String processId, int processVersion, int processInstanceId, int movementSequence, boolean isEditable) throws Exception {
+        return informationDataSourceRemote.getUrlHtmlForMobile(processId,processVersion,processInstanceId,movementSequence, isEditable);
     }
 }

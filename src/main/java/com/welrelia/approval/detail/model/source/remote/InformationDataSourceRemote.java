@@ -21,7 +21,7 @@ public class InformationDataSourceRemote implements InformationDataSource {
     }
 
     @Override
-    public String getUrlHtmlForMobile(String processId, int companyId, int cardId, int threadId, boolean isEditable) throws Exception {
+    public String getUrlHtmlForMobile(String processId, int processVersion, int processInstanceId, int movementSequence, boolean isEditable) throws Exception {
         HttpURLConnection conn = null;
         String result;
         try {
@@ -32,9 +32,9 @@ public class InformationDataSourceRemote implements InformationDataSource {
             loggedUrl = loggedUrl +
                     "/ecm/api/rest/ecm/mobileWorkflowRest/getHtmlForMobile"
                     + "?processId=" + processId
-                    + "&processVersion=" + companyId
-                    + "&processInstanceId=" + cardId
-                    + "&movementSequence=" + threadId
+                    + "&processVersion=" + processVersion
+                    + "&processInstanceId=" + processInstanceId
+                    + "&movementSequence=" + movementSequence
                     + "&editable=" + isEditable;
 
             URL url = new URL(loggedUrl);
