@@ -7,7 +7,7 @@ import java.util.List;
 import sdk.fluig.com.apireturns.pojos.bpm.ProcessHistory;
 
 /**
- * Contract for the history screen, where history is requested by card id alone.
+ * Contract for the history screen, where history is requested by process instance id alone.
  */
 public interface HistoryFragmentContract {
 
@@ -18,6 +18,6 @@ public interface HistoryFragmentContract {
 
     interface Presenter {
 
-        void loadHistory(Integer cardId);
+        void loadHistory(Integer processInstanceId);
     }
 }

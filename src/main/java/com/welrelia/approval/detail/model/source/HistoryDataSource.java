@@ -12,10 +12,10 @@ import sdk.fluig.com.core.rest.CallBackRequisition;
 public interface HistoryDataSource {
 
     void getHistory(CallBackRequisition<ProcessHistoryList> callBackRequisition,
-                    Integer cardId,
-                    Integer threadId,
-                    String userAccount,
+                    Integer processInstanceId,
+                    Integer movementSequence,
+                    String types,
                     Integer page,
                     Integer pageSize,
-                    ArrayList<String> expand);
+                    ArrayList<String> order);
 }

@@ -22,12 +22,12 @@ public class HistoryRepository implements HistoryDataSource {
 
     @Override
     public void getHistory(CallBackRequisition<ProcessHistoryList> callBackRequisition,
-                           Integer cardId,
-                           Integer threadId,
-                           String userAccount,
+                           Integer processInstanceId,
+                           Integer movementSequence,
+                           String types,
                            Integer page,
                            Integer pageSize,
-                           ArrayList<String> expand) {
-        this.historyDataSourceRemote.getHistory(callBackRequisition, cardId, threadId, userAccount, page, pageSize, expand);
+                           ArrayList<String> order) {
+        this.historyDataSourceRemote.getHistory(callBackRequisition, processInstanceId, movementSequence, types, page, pageSize, order);
     }
 }

@@ -14,26 +14,26 @@ public class HistoryDataSourceRemote implements HistoryDataSource {
 
     @Override
     public void getHistory(CallBackRequisition<ProcessHistoryList> callBackRequisition,
-                           Integer cardId,
-                           Integer threadId,
-                           String userAccount,
+                           Integer processInstanceId,
+                           Integer movementSequence,
+                           String types,
                            Integer page,
                            Integer pageSize,
-                           ArrayList<String> expand) {
+                           ArrayList<String> order) {
 
-        // The substitutes flag selects the v2 client. Card, thread, account, page, page size and
-        // expand are forwarded identically to either client, and results arrive only through the
+        // The substitutes flag selects the v2 client. Instance, movement, types, page, page size and
+        // order are forwarded identically to either client, and results arrive only through the
         // callback.
         if (SubstitutesUtilsKt.substitutesEnable())
             new CallServiceV2.Builder(callBackRequisition)
                     .build()
-                    .getHistories(cardId, threadId, userAccount, page, pageSize, expand)
+                    .getHistories(processInstanceId, movementSequence, types, page, pageSize, order)
                     .executeCallBack();
 
         else
             new CallService.Builder(callBackRequisition)
                     .build()
-                    .getHistories(cardId, threadId, userAccount, page, pageSize, expand)
+                    .getHistories(processInstanceId, movementSequence, types, page, pageSize, order)
                     .executeCallBack();
     }
 }
