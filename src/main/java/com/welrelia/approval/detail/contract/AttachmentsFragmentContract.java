@@ -7,8 +7,8 @@ import java.util.List;
 import sdk.fluig.com.apireturns.pojos.bpm.ProcessAttachment;
 
 /**
- * Contract for the attachments screen: the presenter loads a request's attachments by card, thread
- * and company, and the view shows the list.
+ * Contract for the attachments screen: the presenter loads a request's attachments by page, process
+ * instance and movement, and the view shows the list.
  */
 public interface AttachmentsFragmentContract {
 
@@ -19,8 +19,8 @@ public interface AttachmentsFragmentContract {
 
     interface Presenter {
 
-        void loadTaskAttachments(Integer cardId,
-                                 Integer threadId,
-                                 Integer companyId);
+        void loadTaskAttachments(Integer page,
+                                 Integer processInstanceId,
+                                 Integer movementSequence);
     }
 }
