@@ -16,7 +16,7 @@ public interface AttachmentsAdapterContract {
 
     interface Presenter {
 
-        void loadAttachment(Integer cardId,
+        void loadAttachment(Integer processInstanceId,
                             Integer movementSequence,
                             Integer attachmentSequence,
                             String fileName);

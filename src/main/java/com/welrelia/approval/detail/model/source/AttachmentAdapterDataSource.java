@@ -12,12 +12,12 @@ public interface AttachmentAdapterDataSource {
      * Failures are thrown here rather than reported through a callback.
      */
     void loadAttachment(Context context,
-                               Integer cardId,
+                               Integer processInstanceId,
                                Integer movementSequence,
                                Integer attachmentSequence,
                                String attachmentFileName) throws Exception;
 
-    String getUrlDownloadAttachment(Integer cardId,
+    String getUrlDownloadAttachment(Integer processInstanceId,
                                     Integer movementSequence,
                                     Integer attachmentSequence);
 }

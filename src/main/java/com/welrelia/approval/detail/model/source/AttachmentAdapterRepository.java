@@ -24,23 +24,23 @@ public class AttachmentAdapterRepository implements AttachmentAdapterDataSource 
 
     @Override
     public void loadAttachment(Context context,
-                               Integer cardId,
-                               Integer threadId,
-                               Integer companyId,
+                               Integer processInstanceId,
+                               Integer movementSequence,
+                               Integer attachmentSequence,
                                String attachmentFileName) throws Exception {
-        // The folder is ATTACHMENTS_DIR plus cardId and threadId joined as text, so 12 and 3 give
-        // ".../123". The remote source must write into this same folder.
-        String path = BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + cardId + threadId;
+        // The folder is ATTACHMENTS_DIR plus processInstanceId and movementSequence joined as text,
+        // so 12 and 3 give ".../123". The remote source must write into this same folder.
+        String path = BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + processInstanceId + movementSequence;
         // A file already on disk is opened locally; otherwise it is downloaded.
         if (InternalStorage.fileExists(context, attachmentFileName, path)) {
-            attachmentDataSourceLocal.loadAttachment(context, cardId, threadId, companyId, attachmentFileName);
+            attachmentDataSourceLocal.loadAttachment(context, processInstanceId, movementSequence, attachmentSequence, attachmentFileName);
         } else {
-            attachmentDataSourceRemote.loadAttachment(context, cardId, threadId, companyId, attachmentFileName);
+            attachmentDataSourceRemote.loadAttachment(context, processInstanceId, movementSequence, attachmentSequence, attachmentFileName);
         }
     }
 
     @Override
-    public String getUrlDownloadAttachment(Integer cardId, Integer movementSequence, Integer attachmentSequence) {
+    public String getUrlDownloadAttachment(Integer processInstanceId, Integer movementSequence, Integer attachmentSequence) {
         return null;
     }
 }

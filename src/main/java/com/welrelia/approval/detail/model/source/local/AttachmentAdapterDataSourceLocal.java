@@ -12,16 +12,16 @@ import com.welrelia.approval.utils.storage.InternalStorage;
 public class AttachmentAdapterDataSourceLocal implements AttachmentAdapterDataSource {
 
     @Override
-    public void loadAttachment(Context context, Integer cardId, Integer threadId, Integer companyId, String attachmentFileName) throws Exception {
+    public void loadAttachment(Context context, Integer processInstanceId, Integer movementSequence, Integer attachmentSequence, String attachmentFileName) throws Exception {
 
         // This must build the same folder as the repository check and the remote download, or
         // saved files are never found.
-        String path = BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + cardId + threadId;
+        String path = BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + processInstanceId + movementSequence;
         InternalStorage.openFile(context, attachmentFileName, path);
     }
 
     @Override
-    public String getUrlDownloadAttachment(Integer cardId, Integer movementSequence, Integer attachmentSequence) {
+    public String getUrlDownloadAttachment(Integer processInstanceId, Integer movementSequence, Integer attachmentSequence) {
         return null;
     }
 }

@@ -30,12 +30,12 @@ public class AttachmentAdapterDataSourceRemote implements AttachmentAdapterDataS
 
     @Override
     public void loadAttachment(Context context,
-                               Integer cardId,
+                               Integer processInstanceId,
                                Integer movementSequence,
                                Integer attachmentSequence,
                                String attachmentFileName) throws Exception {
 
-        String urlDownloadAttachment = getUrlDownloadAttachment(cardId, movementSequence, attachmentSequence);
+        String urlDownloadAttachment = getUrlDownloadAttachment(processInstanceId, movementSequence, attachmentSequence);
 
         HttpURLConnection conn = null;
         InputStream is = null;
@@ -54,12 +54,12 @@ public class AttachmentAdapterDataSourceRemote implements AttachmentAdapterDataS
                 throw new WelreliaException(conn.getResponseMessage(), conn.getResponseCode() + "", "", "", WelreliaException.WelreliaErrorType.HTTP);
 
             is = conn.getInputStream();
-            // The folder is built from cardId and movementSequence as text, matching the one the
-            // repository checks.
+            // The folder is built from processInstanceId and movementSequence as text, matching the
+            // one the repository checks.
             fileOutput = InternalStorage.getOutputStream(
                     context,
                     attachmentFileName,
-                    BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + cardId + movementSequence
+                    BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + processInstanceId + movementSequence
             );
 
             int totalSize = conn.getContentLength();
@@ -71,7 +71,7 @@ public class AttachmentAdapterDataSourceRemote implements AttachmentAdapterDataS
 
             downloadObservableManager = DownloadObservableManager.getInstance(context);
             LocalNotificationManager localNotificationManager = new LocalNotificationManager(context);
-            localNotificationManager.progressDownloadNotification(cardId, attachmentSequence, attachmentFileName);
+            localNotificationManager.progressDownloadNotification(processInstanceId, attachmentSequence, attachmentFileName);
 
             while ((bufferLength = is.read(buffer)) != -1) {
                 fileOutput.write(buffer, 0, bufferLength);
@@ -83,26 +83,26 @@ public class AttachmentAdapterDataSourceRemote implements AttachmentAdapterDataS
                 // Progress is pushed only when the whole percentage changes, so there is at most
                 // one update per percent.
                 if (oldPortion != percent) {
-                    downloadObservableManager.increaseBar(percent, cardId, attachmentSequence);
+                    downloadObservableManager.increaseBar(percent, processInstanceId, attachmentSequence);
                     oldPortion = percent;
                 }
             }
         } catch (WelreliaException throwable) {
             // WelreliaException and IOException are rethrown unchanged after removeFile is called.
-            InternalStorage.removeFile(context, attachmentFileName, BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + cardId + movementSequence);
+            InternalStorage.removeFile(context, attachmentFileName, BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + processInstanceId + movementSequence);
             throw throwable;
         } catch (IOException throwable) {
-            InternalStorage.removeFile(context, attachmentFileName, BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + cardId + movementSequence);
+            InternalStorage.removeFile(context, attachmentFileName, BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + processInstanceId + movementSequence);
             throw throwable;
         } catch (Exception throwable) {
             // Any other exception is wrapped in a WelreliaException. A null message or null cause
             // message becomes an empty string.
-            InternalStorage.removeFile(context, attachmentFileName, BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + cardId + movementSequence);
+            InternalStorage.removeFile(context, attachmentFileName, BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + processInstanceId + movementSequence);
             Throwable cause = throwable.getCause();
             throw new WelreliaException(throwable.getMessage() == null ? "" : throwable.getMessage(), "", "", cause == null ? "" : cause.getMessage(), throwable);
         } catch (Throwable throwable) {
             // This also catches Errors and wraps them the same way.
-            InternalStorage.removeFile(context, attachmentFileName, BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + cardId + movementSequence);
+            InternalStorage.removeFile(context, attachmentFileName, BpmConstants.ATTACHMENTS_DIR.getTextValue() + "/" + processInstanceId + movementSequence);
             Throwable cause = throwable.getCause();
             throw new WelreliaException(throwable.getMessage() == null ? "" : throwable.getMessage(), "", "", cause == null ? "" : cause.getMessage(), throwable);
         } finally {
@@ -117,7 +117,7 @@ public class AttachmentAdapterDataSourceRemote implements AttachmentAdapterDataS
     }
 
     @Override
-    public String getUrlDownloadAttachment(Integer cardId,
+    public String getUrlDownloadAttachment(Integer processInstanceId,
                                            Integer movementSequence,
                                            Integer attachmentSequence) {
 
@@ -128,7 +128,7 @@ public class AttachmentAdapterDataSourceRemote implements AttachmentAdapterDataS
             return loggedUrl +
                     "/process-management" +
                     "/api/v2/requests" +
-                    "/" + cardId +
+                    "/" + processInstanceId +
                     "/attachments/download" +
                     "?movementSequence=" + movementSequence +
                     "&attachmentSequence=" + attachmentSequence;
@@ -136,7 +136,7 @@ public class AttachmentAdapterDataSourceRemote implements AttachmentAdapterDataS
 
         return loggedUrl +
                 "/bpm/api/v1/requests" +
-                "/" + cardId +
+                "/" + processInstanceId +
                 "/attachments/" + attachmentSequence +
                 "/download";
     }
