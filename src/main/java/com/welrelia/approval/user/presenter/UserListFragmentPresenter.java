@@ -41,7 +41,7 @@ public class UserListFragmentPresenter implements UserListFragmentContract.Prese
                 view.showErrorMessage(exception);
             }
         };
-        // Manager and disabled users are always null here, and the page size is fixed by
+        // Sub-process target state and order are always null here, and the page size is fixed by
         // PAGE_SIZE. The task must have an assignee, or getCode throws NullPointerException.
         userListRepository.getUsers(callBackRequisition, processTaskVO.getProcessInstanceId(), processTaskVO.getMovementSequence(), processTaskVO.getAssignee().getCode(), pool, null, search, page, BpmConstants.PAGE_SIZE.getValue(), null);
     }

@@ -12,6 +12,6 @@ import sdk.fluig.com.core.rest.CallBackRequisition;
  * getUsers answers through the callback rather than a return value; the image call may throw.
  */
 public interface UserListDataSource {
-    void getUsers(CallBackRequisition<BPMUserVOCollection> callBackRequisition, Integer assignType, Integer assignId, String rootUserTenantId, Integer processInstanceId, Integer taskType, String processId, Integer movementSequence, Integer userTenantId, ArrayList<String> userIds);
+    void getUsers(CallBackRequisition<BPMUserVOCollection> callBackRequisition, Integer processInstanceId, Integer movementSequence, String assignee, Integer targetState, Integer subProcessTargetState, String pattern, Integer page, Integer pageSize, ArrayList<String> order);
     FileInputStream getUserImageStream(Context context, String userId, String imageURL) throws Exception;
 }

@@ -30,8 +30,8 @@ public class UserListRepository implements UserListDataSource {
     }
 
     @Override
-    public void getUsers(CallBackRequisition<BPMUserVOCollection> callBackRequisition, Integer assignType, Integer assignId, String rootUserTenantId, Integer processInstanceId, Integer taskType, String processId, Integer movementSequence, Integer userTenantId, ArrayList<String> userIds) {
-        userListDataSourceRemote.getUsers(callBackRequisition, assignType, assignId, rootUserTenantId, processInstanceId, taskType, processId, movementSequence, userTenantId, userIds);
+    public void getUsers(CallBackRequisition<BPMUserVOCollection> callBackRequisition, Integer processInstanceId, Integer movementSequence, String assignee, Integer targetState, Integer subProcessTargetState, String pattern, Integer page, Integer pageSize, ArrayList<String> order) {
+        userListDataSourceRemote.getUsers(callBackRequisition, processInstanceId, movementSequence, assignee, targetState, subProcessTargetState, pattern, page, pageSize, order);
     }
 
     @Override

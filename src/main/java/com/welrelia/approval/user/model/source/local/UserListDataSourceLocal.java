@@ -20,7 +20,7 @@ import sdk.fluig.com.core.rest.CallBackRequisition;
 public class UserListDataSourceLocal implements UserListDataSource {
 
     @Override
-    public void getUsers(CallBackRequisition<BPMUserVOCollection> callBackRequisition, Integer processInstanceID, Integer movementSequence, String teamAssignee, Integer state, Integer manager, String nameFilter, Integer page, Integer pageSize, ArrayList<String> disabledUsers) {
+    public void getUsers(CallBackRequisition<BPMUserVOCollection> callBackRequisition, Integer processInstanceId, Integer movementSequence, String assignee, Integer targetState, Integer subProcessTargetState, String pattern, Integer page, Integer pageSize, ArrayList<String> order) {
 
     }
 

@@ -26,18 +26,18 @@ import sdk.fluig.com.core.rest.CallBackRequisition;
 public class UserListDataSourceRemote implements UserListDataSource {
 
     @Override
-    public void getUsers(CallBackRequisition<BPMUserVOCollection> callBackRequisition, Integer processInstanceID, Integer movementSequence, String teamAssignee, Integer state, Integer manager, String nameFilter, Integer page, Integer pageSize, ArrayList<String> disabledUsers) {
+    public void getUsers(CallBackRequisition<BPMUserVOCollection> callBackRequisition, Integer processInstanceId, Integer movementSequence, String assignee, Integer targetState, Integer subProcessTargetState, String pattern, Integer page, Integer pageSize, ArrayList<String> order) {
         // The V2 service is used when substitutes are enabled. Both branches pass the same
         // arguments and report through the same callback.
         if (SubstitutesUtilsKt.substitutesEnable()) {
             CallServiceV2.Builder builder = new CallServiceV2.Builder(callBackRequisition);
             CallServiceV2 callService = builder.build();
-            callService.getPossibleAssignees(processInstanceID, movementSequence, teamAssignee, state, manager, nameFilter, page, pageSize, disabledUsers)
+            callService.getPossibleAssignees(processInstanceId, movementSequence, assignee, targetState, subProcessTargetState, pattern, page, pageSize, order)
                     .executeCallBack();
         } else {
             CallService.Builder builder = new CallService.Builder(callBackRequisition);
             CallService callService = builder.build();
-            callService.getPossibleAssignees(processInstanceID, movementSequence, teamAssignee, state, manager, nameFilter, page, pageSize, disabledUsers)
+            callService.getPossibleAssignees(processInstanceId, movementSequence, assignee, targetState, subProcessTargetState, pattern, page, pageSize, order)
                     .executeCallBack();
         }
     }
