@@ -17,6 +17,6 @@ public interface UserListFragmentContract {
     }
 
     interface Presenter {
-        void loadUserList(ProcessTaskVO taskVO, Integer userPublicId, String companyUserId, Integer companyId);
+        void loadUserList(ProcessTaskVO processTaskVO, Integer targetState, String search, Integer page);
     }
 }

@@ -24,7 +24,7 @@ public class UserListFragmentPresenter implements UserListFragmentContract.Prese
     }
 
     @Override
-    public void loadUserList(ProcessTaskVO processTaskVO, Integer pool, String search, Integer page) {
+    public void loadUserList(ProcessTaskVO processTaskVO, Integer targetState, String search, Integer page) {
         CallBackRequisition<BPMUserVOCollection> callBackRequisition = new CallBackRequisition<BPMUserVOCollection>(BPMUserVOCollection.class){
             @Override
             public void onRequisitionSuccess(BPMUserVOCollection object, CacheStatus cacheStatus) {
@@ -43,7 +43,7 @@ public class UserListFragmentPresenter implements UserListFragmentContract.Prese
         };
         // Sub-process target state and order are always null here, and the page size is fixed by
         // PAGE_SIZE. The task must have an assignee, or getCode throws NullPointerException.
-        userListRepository.getUsers(callBackRequisition, processTaskVO.getProcessInstanceId(), processTaskVO.getMovementSequence(), processTaskVO.getAssignee().getCode(), pool, null, search, page, BpmConstants.PAGE_SIZE.getValue(), null);
+        userListRepository.getUsers(callBackRequisition, processTaskVO.getProcessInstanceId(), processTaskVO.getMovementSequence(), processTaskVO.getAssignee().getCode(), targetState, null, search, page, BpmConstants.PAGE_SIZE.getValue(), null);
     }
 
 }
