@@ -35,7 +35,7 @@ public class UserListRepository implements UserListDataSource {
     }
 
     @Override
-    public FileInputStream getUserImageStream(Context context, String userId, String fileName) throws Exception {
+    public FileInputStream getUserImageStream(Context context, String userId, String imageURL) throws Exception {
         FileInputStream fileInputStream = null;
         if (InternalStorage.fileExists(context, userId, BpmConstants.IMAGES_DIR.getTextValue())) {
             String fileLocation = InternalStorage.getFilePath(context, userId, BpmConstants.IMAGES_DIR.getTextValue());
@@ -48,13 +48,13 @@ public class UserListRepository implements UserListDataSource {
             // is fetched remotely. The comparison is strict, so a file exactly one day old counts
             // as stale.
             if(file.lastModified() > timeToVerify) {
-                fileInputStream = userListDataSourceLocal.getUserImageStream(context, userId, fileName);
+                fileInputStream = userListDataSourceLocal.getUserImageStream(context, userId, imageURL);
             }
             else {
-                fileInputStream = userListDataSourceRemote.getUserImageStream(context, userId, fileName);
+                fileInputStream = userListDataSourceRemote.getUserImageStream(context, userId, imageURL);
             }
         } else {
-            fileInputStream = userListDataSourceRemote.getUserImageStream(context, userId, fileName);
+            fileInputStream = userListDataSourceRemote.getUserImageStream(context, userId, imageURL);
         }
 
         return fileInputStream;
