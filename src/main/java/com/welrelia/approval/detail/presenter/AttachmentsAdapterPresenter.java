@@ -41,10 +41,10 @@ public class AttachmentsAdapterPresenter implements AttachmentsAdapterContract.P
             }
 
             @Override
-            protected void onPostExecute(Object o) {
-                super.onPostExecute(o);
-                if (o instanceof Exception) {
-                    view.showErrorMessage((Exception) o);
+            protected void onPostExecute(Object result) {
+                super.onPostExecute(result);
+                if (result instanceof Exception) {
+                    view.showErrorMessage((Exception) result);
                 }
             }
         }.execute();

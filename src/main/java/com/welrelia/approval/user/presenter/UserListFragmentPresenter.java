@@ -27,11 +27,11 @@ public class UserListFragmentPresenter implements UserListFragmentContract.Prese
     public void loadUserList(ProcessTaskVO processTaskVO, Integer targetState, String search, Integer page) {
         CallBackRequisition<BPMUserVOCollection> callBackRequisition = new CallBackRequisition<BPMUserVOCollection>(BPMUserVOCollection.class){
             @Override
-            public void onRequisitionSuccess(BPMUserVOCollection object, CacheStatus cacheStatus) {
+            public void onRequisitionSuccess(BPMUserVOCollection users, CacheStatus cacheStatus) {
                 // A response can arrive after the view has lost its context. The result is then
                 // dropped instead of being shown.
                 if (view.getContextView() == null) return;
-                view.showUserList(object);
+                view.showUserList(users);
             }
 
             @Override
