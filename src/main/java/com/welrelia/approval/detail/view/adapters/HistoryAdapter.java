@@ -33,7 +33,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapterViewHolde
      * Display numbers in reverse order, built once from the list size: 3 histories give [3, 2, 1],
      * so position 0 shows "03". If the list changes size later, these numbers are not rebuilt.
      */
-    ArrayList<Integer> arrayInteger = new ArrayList<>();
+    ArrayList<Integer> displayNumbers = new ArrayList<>();
 
     public HistoryAdapter(Context context, List<ProcessHistory> histories) {
         this.context = context;
@@ -41,7 +41,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapterViewHolde
 
         // Counts from size down to 1. An empty list leaves this empty.
         for(int i = histories.size(); i>=1; i--){
-            arrayInteger.add(i);
+            displayNumbers.add(i);
         }
 
     }
@@ -175,7 +175,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapterViewHolde
     }
 
     private Integer getNumber(int position) {
-        return arrayInteger.get(position);
+        return displayNumbers.get(position);
     }
 
     @Override
