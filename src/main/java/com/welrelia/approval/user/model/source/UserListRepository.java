@@ -30,12 +30,12 @@ public class UserListRepository implements UserListDataSource {
     }
 
     @Override
-    public void getUsers(CallBackRequisition<BPMUserVOCollection> callBackRequisition, Integer assignType, Integer assignId, String rootUserTenantId, Integer processInstanceId, Integer taskType, String processId, Integer movementSequence, Integer userTenantId, ArrayList<String> userIds) {
-        userListDataSourceRemote.getUsers(callBackRequisition, assignType, assignId, rootUserTenantId, processInstanceId, taskType, processId, movementSequence, userTenantId, userIds);
+    public void getUsers(CallBackRequisition<BPMUserVOCollection> callBackRequisition, Integer processInstanceId, Integer movementSequence, String assignee, Integer targetState, Integer subProcessTargetState, String pattern, Integer page, Integer pageSize, ArrayList<String> order) {
+        userListDataSourceRemote.getUsers(callBackRequisition, processInstanceId, movementSequence, assignee, targetState, subProcessTargetState, pattern, page, pageSize, order);
     }
 
     @Override
-    public FileInputStream getUserImageStream(Context context, String userId, String fileName) throws Exception {
+    public FileInputStream getUserImageStream(Context context, String userId, String imageURL) throws Exception {
         FileInputStream fileInputStream = null;
         if (InternalStorage.fileExists(context, userId, BpmConstants.IMAGES_DIR.getTextValue())) {
             String fileLocation = InternalStorage.getFilePath(context, userId, BpmConstants.IMAGES_DIR.getTextValue());
@@ -48,13 +48,13 @@ public class UserListRepository implements UserListDataSource {
             // is fetched remotely. The comparison is strict, so a file exactly one day old counts
             // as stale.
             if(file.lastModified() > timeToVerify) {
-                fileInputStream = userListDataSourceLocal.getUserImageStream(context, userId, fileName);
+                fileInputStream = userListDataSourceLocal.getUserImageStream(context, userId, imageURL);
             }
             else {
-                fileInputStream = userListDataSourceRemote.getUserImageStream(context, userId, fileName);
+                fileInputStream = userListDataSourceRemote.getUserImageStream(context, userId, imageURL);
             }
         } else {
-            fileInputStream = userListDataSourceRemote.getUserImageStream(context, userId, fileName);
+            fileInputStream = userListDataSourceRemote.getUserImageStream(context, userId, imageURL);
         }
 
         return fileInputStream;
