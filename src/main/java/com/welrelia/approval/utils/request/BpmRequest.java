@@ -23,13 +23,13 @@ public class BpmRequest {
     public static String verifyResponseCode(int responseCode, InputStream is) throws Throwable {
         String returnString = convertStreamToString(is);
         if(responseCode != HttpURLConnection.HTTP_OK){
-            if (responseCode == 204) {
+            if (responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
                 throw new WelreliaException(returnString, responseCode + "", "", "", WelreliaException.WelreliaErrorType.INFORMATION_NOT_AVAILABLE);
-            } else if (responseCode == 302) {
+            } else if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                 throw new WelreliaException(returnString, responseCode + "", "", "", WelreliaException.WelreliaErrorType.INFORMATION_IN_REDIRECT);
-            } else if (responseCode == 400) {
+            } else if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                 throw new WelreliaException(returnString, responseCode + "", "", "", WelreliaException.WelreliaErrorType.INVALID_SCHEDULE);
-            } else if (responseCode == 401) {
+            } else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 throw new WelreliaException(returnString, responseCode + "", "", "", WelreliaException.WelreliaErrorType.EXPIRATION_TOKEN);
             } else {
                 createWelreliaErrorFromResponse(returnString, responseCode);
