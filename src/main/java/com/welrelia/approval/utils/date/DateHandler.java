@@ -31,21 +31,21 @@ public class DateHandler {
     public static String getRelativeDate(Context context, String strDate) {
         String relativeDate;
         // A future time gives a negative difference and takes the seconds branch.
-        long milis = new Date().getTime() - Long.valueOf(strDate);
+        long millis = new Date().getTime() - Long.valueOf(strDate);
         try {
-            if (milis < 1000 * 60) {
+            if (millis < 1000 * 60) {
                 relativeDate = DateUtils.getRelativeTimeSpanString(Long.valueOf(strDate), new Date().getTime(), 1000).toString();
-            } else if (milis < 1000 * 60 * 60) {
+            } else if (millis < 1000 * 60 * 60) {
                 relativeDate = DateUtils.getRelativeTimeSpanString(Long.valueOf(strDate), new Date().getTime(), 1000 * 60).toString();
-            } else if (milis < 1000 * 60 * 60 * 24) {
+            } else if (millis < 1000 * 60 * 60 * 24) {
                 relativeDate = DateUtils.getRelativeTimeSpanString(Long.valueOf(strDate), new Date().getTime(), 1000 * 60 * 60).toString();
-            } else if (milis < 1000 * 60 * 60 * 24 * 7) {
+            } else if (millis < 1000 * 60 * 60 * 24 * 7) {
                 relativeDate = DateUtils.getRelativeTimeSpanString(Long.valueOf(strDate), new Date().getTime(), 1000 * 60 * 60 * 24).toString();
-            } else if (milis < 1000L * 60 * 60 * 24 * 7 * 4) {
+            } else if (millis < 1000L * 60 * 60 * 24 * 7 * 4) {
                 relativeDate = DateUtils.getRelativeTimeSpanString(Long.valueOf(strDate), new Date().getTime(), 1000 * 60 * 60 * 24 * 7).toString();
-            } else if (milis < 1000L * 60 * 60 * 24 * 7 * 4 * 12) {
+            } else if (millis < 1000L * 60 * 60 * 24 * 7 * 4 * 12) {
                 // A month here is 28 days; 60 days gives 60 / 28 = 2, so months_ago.
-                long timeInMonths = milis / (1000L * 60 * 60 * 24 * 7 * 4);
+                long timeInMonths = millis / (1000L * 60 * 60 * 24 * 7 * 4);
                 if (timeInMonths >= 2) {
                     relativeDate = String.format(context.getString(R.string.months_ago), String.valueOf(timeInMonths));
                 } else {
@@ -53,7 +53,7 @@ public class DateHandler {
                 }
             } else {
                 // A year here is 12 such months, or 336 days; 400 days gives 1, so year_ago.
-                long timeInYears = milis / (1000L * 60 * 60 * 24 * 7 * 4 * 12);
+                long timeInYears = millis / (1000L * 60 * 60 * 24 * 7 * 4 * 12);
                 if (timeInYears < 2) {
                     relativeDate = String.format(context.getString(R.string.year_ago), String.valueOf(timeInYears));
                 } else {
