@@ -33,19 +33,19 @@ public class DateHandler {
         // A future time gives a negative difference and takes the seconds branch.
         long millis = new Date().getTime() - Long.valueOf(strDate);
         try {
-            if (millis < 1000 * 60) {
-                relativeDate = DateUtils.getRelativeTimeSpanString(Long.valueOf(strDate), new Date().getTime(), 1000).toString();
-            } else if (millis < 1000 * 60 * 60) {
-                relativeDate = DateUtils.getRelativeTimeSpanString(Long.valueOf(strDate), new Date().getTime(), 1000 * 60).toString();
-            } else if (millis < 1000 * 60 * 60 * 24) {
-                relativeDate = DateUtils.getRelativeTimeSpanString(Long.valueOf(strDate), new Date().getTime(), 1000 * 60 * 60).toString();
-            } else if (millis < 1000 * 60 * 60 * 24 * 7) {
-                relativeDate = DateUtils.getRelativeTimeSpanString(Long.valueOf(strDate), new Date().getTime(), 1000 * 60 * 60 * 24).toString();
-            } else if (millis < 1000L * 60 * 60 * 24 * 7 * 4) {
-                relativeDate = DateUtils.getRelativeTimeSpanString(Long.valueOf(strDate), new Date().getTime(), 1000 * 60 * 60 * 24 * 7).toString();
-            } else if (millis < 1000L * 60 * 60 * 24 * 7 * 4 * 12) {
+            if (millis < DateUtils.MINUTE_IN_MILLIS) {
+                relativeDate = DateUtils.getRelativeTimeSpanString(Long.valueOf(strDate), new Date().getTime(), DateUtils.SECOND_IN_MILLIS).toString();
+            } else if (millis < DateUtils.HOUR_IN_MILLIS) {
+                relativeDate = DateUtils.getRelativeTimeSpanString(Long.valueOf(strDate), new Date().getTime(), DateUtils.MINUTE_IN_MILLIS).toString();
+            } else if (millis < DateUtils.DAY_IN_MILLIS) {
+                relativeDate = DateUtils.getRelativeTimeSpanString(Long.valueOf(strDate), new Date().getTime(), DateUtils.HOUR_IN_MILLIS).toString();
+            } else if (millis < DateUtils.WEEK_IN_MILLIS) {
+                relativeDate = DateUtils.getRelativeTimeSpanString(Long.valueOf(strDate), new Date().getTime(), DateUtils.DAY_IN_MILLIS).toString();
+            } else if (millis < DateUtils.WEEK_IN_MILLIS * 4) {
+                relativeDate = DateUtils.getRelativeTimeSpanString(Long.valueOf(strDate), new Date().getTime(), DateUtils.WEEK_IN_MILLIS).toString();
+            } else if (millis < DateUtils.WEEK_IN_MILLIS * 4 * 12) {
                 // A month here is 28 days; 60 days gives 60 / 28 = 2, so months_ago.
-                long timeInMonths = millis / (1000L * 60 * 60 * 24 * 7 * 4);
+                long timeInMonths = millis / (DateUtils.WEEK_IN_MILLIS * 4);
                 if (timeInMonths >= 2) {
                     relativeDate = String.format(context.getString(R.string.months_ago), String.valueOf(timeInMonths));
                 } else {
@@ -53,7 +53,7 @@ public class DateHandler {
                 }
             } else {
                 // A year here is 12 such months, or 336 days; 400 days gives 1, so year_ago.
-                long timeInYears = millis / (1000L * 60 * 60 * 24 * 7 * 4 * 12);
+                long timeInYears = millis / (DateUtils.WEEK_IN_MILLIS * 4 * 12);
                 if (timeInYears < 2) {
                     relativeDate = String.format(context.getString(R.string.year_ago), String.valueOf(timeInYears));
                 } else {
@@ -61,7 +61,7 @@ public class DateHandler {
                 }
             }
         } catch (Exception e) {
-            relativeDate = DateUtils.getRelativeTimeSpanString(Long.valueOf(strDate), new Date().getTime(), 1000 * 60).toString();
+            relativeDate = DateUtils.getRelativeTimeSpanString(Long.valueOf(strDate), new Date().getTime(), DateUtils.MINUTE_IN_MILLIS).toString();
         }
         return relativeDate;
     }
