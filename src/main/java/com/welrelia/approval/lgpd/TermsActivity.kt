@@ -177,8 +177,7 @@ class TermsActivity : AppCompatActivity() {
     }
 
     private fun showProgressBar() {
-        // 0 equals View.VISIBLE.
-        AnimationUtils.animateView(progressOverlay, 0, 0.6f, 200)
+        AnimationUtils.animateView(progressOverlay, View.VISIBLE, 0.6f, 200)
         // Re-runs onPrepareOptionsMenu so the accept item matches the current state.
         invalidateOptionsMenu()
     }
