@@ -202,7 +202,7 @@ public class TaskMenuActions {
             // The handler's task, request and exception replace the current ones so retry and user
             // selection resend the same movement.
             this.task = taskMenuHandler.getTask();
-            this.moveRequestVO = taskMenuHandler.getMovemenRequestVO();
+            this.moveRequestVO = taskMenuHandler.getMoveRequestVO();
             this.movementException = taskMenuHandler.getMovementException();
 
 
@@ -222,7 +222,7 @@ public class TaskMenuActions {
                             break;
 
                         case ERROR:
-                            this.moveRequestVO = taskMenuHandler.getMovemenRequestVO();
+                            this.moveRequestVO = taskMenuHandler.getMoveRequestVO();
                             this.task = taskMenuHandler.getTask();
                             this.movementException = taskMenuHandler.getMovementException();
 

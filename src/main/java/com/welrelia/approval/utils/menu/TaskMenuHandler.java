@@ -82,12 +82,12 @@ public class TaskMenuHandler {
         this.task = task;
     }
 
-    public MoveRequestVO getMovemenRequestVO() {
+    public MoveRequestVO getMoveRequestVO() {
         return movemenRequestVO;
     }
 
-    public void setMovemenRequestVO(MoveRequestVO movemenRequestVO) {
-        this.movemenRequestVO = movemenRequestVO;
+    public void setMoveRequestVO(MoveRequestVO moveRequestVO) {
+        this.movemenRequestVO = moveRequestVO;
     }
 
     public WelreliaException getMovementException() {

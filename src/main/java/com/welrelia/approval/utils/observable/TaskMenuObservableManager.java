@@ -84,21 +84,21 @@ public class TaskMenuObservableManager {
     public void cancelAction(Integer processInstanceId, Integer movementSequence) {
         TaskMenuHandler taskMenuHandler = getHandler(processInstanceId, movementSequence);
         taskMenuHandler.setMenuAction(BpmMenuAction.RELOAD_MENU_ACTION);
-        MoveRequestVO movemenRequestVO = taskMenuHandler.getMovemenRequestVO();
-        if (movemenRequestVO != null) {
+        MoveRequestVO moveRequestVO = taskMenuHandler.getMoveRequestVO();
+        if (moveRequestVO != null) {
             // Clearing the chosen assignee makes the next send ask again whether a user must be
             // selected.
-            movemenRequestVO.setTargetAssignee(null);
+            moveRequestVO.setTargetAssignee(null);
         }
         taskMenuHandler.getCountDownTimer().cancel();
         observable.onNext(taskMenuHandler);
     }
 
-    public void progressbarAction(final ProcessTaskVO task, MoveRequestVO movemenRequestVO) {
+    public void progressbarAction(final ProcessTaskVO task, MoveRequestVO moveRequestVO) {
         final TaskMenuHandler handler = getHandler(task.getProcessInstanceId(), task.getMovementSequence());
 
         handler.setTask(task);
-        handler.setMovemenRequestVO(movemenRequestVO);
+        handler.setMoveRequestVO(moveRequestVO);
 
         // 3000 ms at 25 ms intervals gives at most about 120 ticks. Progress counts 1, 2, 3… per
         // tick, so it tops out near 120, not 100.
@@ -178,7 +178,7 @@ public class TaskMenuObservableManager {
         UserListRepository userListRepository = new UserListRepository();
 
         final ProcessTaskVO task = taskMenuHandler.getTask();
-        final MoveRequestVO movemenRequestVO = taskMenuHandler.getMovemenRequestVO();
+        final MoveRequestVO moveRequestVO = taskMenuHandler.getMoveRequestVO();
 
         BPMUser user = task.getAssignee();
 
@@ -189,7 +189,7 @@ public class TaskMenuObservableManager {
             @Override
             public void onRequisitionSuccess(BPMUserVOCollection bpmUserVOCollection, CacheStatus cacheStatus) {
                 Boolean toShowPossibleAssignees = bpmUserVOCollection.getToShowPossibleAssignees();
-                String targetAssignee = movemenRequestVO.getTargetAssignee();
+                String targetAssignee = moveRequestVO.getTargetAssignee();
                 if (toShowPossibleAssignees && (targetAssignee == null || targetAssignee.isEmpty())) {
                     taskMenuHandler.setSentStatus(BpmSentStatus.SELECT_USER);
                     taskMenuHandler.setMenuAction(BpmMenuAction.SENT_ACTION);
@@ -215,7 +215,7 @@ public class TaskMenuObservableManager {
 
                 onRequisitionFailMessage(taskMenuHandler, e, task);
             }
-        }, task.getProcessInstanceId(), task.getMovementSequence(), user.getCode(), movemenRequestVO.getTargetState(), null, null, 1, 2, null);
+        }, task.getProcessInstanceId(), task.getMovementSequence(), user.getCode(), moveRequestVO.getTargetState(), null, null, 1, 2, null);
 
     }
 
@@ -239,7 +239,7 @@ public class TaskMenuObservableManager {
 
                 onRequisitionFailMessage(taskMenuHandler, e, task);
             }
-        }, task.getProcessInstanceId(), taskMenuHandler.getMovemenRequestVO(), "true");
+        }, task.getProcessInstanceId(), taskMenuHandler.getMoveRequestVO(), "true");
     }
 
     /**
