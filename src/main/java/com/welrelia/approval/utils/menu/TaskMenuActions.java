@@ -192,7 +192,7 @@ public class TaskMenuActions {
             } else if (getHandlerFromInternalStorage(task.getProcessInstanceId(), task.getMovementSequence()) != null) {
                 taskMenuHandler = getHandlerFromInternalStorage(task.getProcessInstanceId(), task.getMovementSequence());
                 // A handler read from storage is cached in memory so later lookups skip the file.
-                observableManager.putTaskMenuHander(task.getProcessInstanceId(), task.getMovementSequence(), taskMenuHandler);
+                observableManager.putTaskMenuHandler(task.getProcessInstanceId(), task.getMovementSequence(), taskMenuHandler);
             } else {
                 taskMenuHandler = null;
             }

@@ -163,7 +163,7 @@ public class TaskMenuObservableManager {
     /**
      * Overwrites any handler already stored under this key.
      */
-    public void putTaskMenuHander(Integer processInstanceId, Integer movementSequence, TaskMenuHandler taskMenuHandler) {
+    public void putTaskMenuHandler(Integer processInstanceId, Integer movementSequence, TaskMenuHandler taskMenuHandler) {
         String key = getKey(processInstanceId, movementSequence);
         hashMapHandlers.put(key, taskMenuHandler);
     }
