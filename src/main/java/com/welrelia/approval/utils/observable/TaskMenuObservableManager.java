@@ -220,10 +220,10 @@ public class TaskMenuObservableManager {
     }
 
     private void moveTask(final TaskMenuHandler taskMenuHandler, final BehaviorSubject<TaskMenuHandler> observable) {
-        TasksMenuActionsRepository maintasksRepository = new TasksMenuActionsRepository();
+        TasksMenuActionsRepository tasksMenuActionsRepository = new TasksMenuActionsRepository();
         final ProcessTaskVO task = taskMenuHandler.getTask();
 
-        maintasksRepository.moveTask(new CallBackRequisition<MoveResponseVO>(MoveResponseVO.class) {
+        tasksMenuActionsRepository.moveTask(new CallBackRequisition<MoveResponseVO>(MoveResponseVO.class) {
             @Override
             public void onRequisitionSuccess(MoveResponseVO moveResponseVO, CacheStatus cacheStatus) {
                 taskMenuHandler.setSentStatus(BpmSentStatus.FINISHED);
