@@ -34,8 +34,8 @@ public class DownloadObservableManager {
 
     }
 
-    public Disposable subscribeToObservable(Consumer<Integer> observable, Integer processInstanceId, Integer movementSequence) {
-        return getObservable(getKey(processInstanceId, movementSequence)).subscribe(observable);
+    public Disposable subscribeToObservable(Consumer<Integer> consumer, Integer processInstanceId, Integer movementSequence) {
+        return getObservable(getKey(processInstanceId, movementSequence)).subscribe(consumer);
     }
 
     private BehaviorSubject<Integer> getObservable(String key) {

@@ -140,8 +140,8 @@ public class TaskMenuObservableManager {
         return hashMapHandlers.get(key);
     }
 
-    public void subscribeToObservable(Consumer<TaskMenuHandler> observable) {
-        this.observable.subscribe(observable);
+    public void subscribeToObservable(Consumer<TaskMenuHandler> consumer) {
+        this.observable.subscribe(consumer);
     }
 
 
