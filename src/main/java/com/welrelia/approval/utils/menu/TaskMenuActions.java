@@ -399,13 +399,13 @@ public class TaskMenuActions {
     private void showReprovalCommentDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        final View viewDialogComent = inflater.inflate(R.layout.reproval_comment_dialog, null);
+        final View viewDialogComment = inflater.inflate(R.layout.reproval_comment_dialog, null);
 
-        final EditText reprovalComment = (EditText) viewDialogComent.findViewById(R.id.reproval_comment);
-        final Button buttonSend = (Button) viewDialogComent.findViewById(R.id.button_send);
-        final Button cancelButton = viewDialogComent.findViewById(R.id.button_cancel);
+        final EditText reprovalComment = (EditText) viewDialogComment.findViewById(R.id.reproval_comment);
+        final Button buttonSend = (Button) viewDialogComment.findViewById(R.id.button_send);
+        final Button cancelButton = viewDialogComment.findViewById(R.id.button_cancel);
 
-        builder.setView(viewDialogComent);
+        builder.setView(viewDialogComment);
 
         alertDialog = builder.create();
 
