@@ -23,7 +23,7 @@ public class TermsWebViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.webview_default_fragment, container, false);
-        fWebView = (WelreliaSdkWebView) root.findViewById(R.id.webview);
+        fWebView = root.findViewById(R.id.webview);
         // A plain WebViewClient keeps link navigation inside this view instead of handing it to
         // another app.
         fWebView.setWebViewClient(new WebViewClient());

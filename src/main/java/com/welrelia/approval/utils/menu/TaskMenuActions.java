@@ -401,8 +401,8 @@ public class TaskMenuActions {
         LayoutInflater inflater = LayoutInflater.from(activity);
         final View viewDialogComment = inflater.inflate(R.layout.reproval_comment_dialog, null);
 
-        final EditText reprovalComment = (EditText) viewDialogComment.findViewById(R.id.reproval_comment);
-        final Button buttonSend = (Button) viewDialogComment.findViewById(R.id.button_send);
+        final EditText reprovalComment = viewDialogComment.findViewById(R.id.reproval_comment);
+        final Button buttonSend = viewDialogComment.findViewById(R.id.button_send);
         final Button cancelButton = viewDialogComment.findViewById(R.id.button_cancel);
 
         builder.setView(viewDialogComment);

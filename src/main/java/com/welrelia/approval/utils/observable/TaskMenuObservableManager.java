@@ -272,10 +272,9 @@ public class TaskMenuObservableManager {
                 }
             }
         } else if (activity instanceof DetailActivity) {
-            DetailActivity detailActivity = ((DetailActivity) activity);
             // The open task is identified from the JSON passed in the intent under
             // BpmIntentTag.TASK.
-            String json = (String) detailActivity.getIntent().getExtras().get(BpmIntentTag.TASK.name());
+            String json = (String) activity.getIntent().getExtras().get(BpmIntentTag.TASK.name());
             ProcessTaskVO task = new Gson().fromJson(json, ProcessTaskVO.class);
 
             if (processInstanceId.equals(task.getProcessInstanceId()) && movementSequence.equals(task.getMovementSequence())) {
