@@ -11,7 +11,6 @@ import com.welrelia.approval.main.view.MainActivity
 import com.welrelia.approval.substitutes.data.ApiResponse
 import com.welrelia.approval.utils.AnimationUtils
 import io.reactivex.disposables.CompositeDisposable
-import sdk.fluig.com.apireturns.pojos.usepolicy.UsePolicy
 
 class VerificationTermsActivity : AppCompatActivity() {
 
@@ -54,7 +53,7 @@ class VerificationTermsActivity : AppCompatActivity() {
                 is ApiResponse.Success -> {
                     // A fetched policy does not navigate here; the view model checks it and
                     // reports through verified.
-                    viewModel.validateResponse(response.data as UsePolicy)
+                    viewModel.validateResponse(response.data)
                 }
                 is ApiResponse.Failure -> {
                     setLoadingIndicator(false)
