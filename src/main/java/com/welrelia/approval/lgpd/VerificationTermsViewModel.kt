@@ -24,8 +24,7 @@ class VerificationTermsViewModel(
      */
     fun verifyTermsIfRequired() {
         verified.value = ApiResponse.loading(true)
-        val enable = usePolicyEnable()
-        if (enable) {
+        if (usePolicyEnable()) {
             // The result lands in liveConsentTerms, not verified; a Success is passed back through
             // validateResponse.
             repository.getUsePolicies(getApplication(), compositeDisposable, liveConsentTerms)

@@ -26,8 +26,7 @@ import kotlin.random.Random
 class FirebaseNotificationService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val context = applicationContext
-        notify(context, remoteMessage)
+        notify(applicationContext, remoteMessage)
     }
 
     /**

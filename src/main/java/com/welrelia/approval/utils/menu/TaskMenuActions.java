@@ -480,10 +480,8 @@ public class TaskMenuActions {
         // Abre a activity de busca de usuários
         Intent userActivity = new Intent(activity, UserListActivity.class);
 
-        ProcessTaskVO taskObj = task;
-
         // Usa o Gson para transformar o objeto em string
-        userActivity.putExtra(BpmIntentTag.TASK.name(), new Gson().toJson(taskObj));
+        userActivity.putExtra(BpmIntentTag.TASK.name(), new Gson().toJson(task));
         userActivity.putExtra(BpmIntentTag.MOVE_REQUEST.name(), new Gson().toJson(moveRequestVO));
         userActivity.putExtra(BpmIntentTag.TARGET_STATE.name(), actionCode);
 

@@ -60,11 +60,10 @@ public class TaskMenuObservableManager {
             // any task.
             instance.observable = BehaviorSubject.create();
         }
-        TaskMenuObservableManager localInstance = instance;
         // Replaced on every call, so resources, notifications and storage always use the most
         // recently passed activity.
-        localInstance.activity = activity;
-        return localInstance;
+        instance.activity = activity;
+        return instance;
     }
 
     /**

@@ -86,14 +86,12 @@ public class InternalStorage {
         if (!file_path.exists()) {
             file_path.mkdirs();
         }
-        FileOutputStream fos = new FileOutputStream(context.getFilesDir().getAbsolutePath() + localPath);
-        return fos;
+        return new FileOutputStream(context.getFilesDir().getAbsolutePath() + localPath);
     }
 
     public static String getFilePath(Context context, String fileName, String folderName) {
         String localPath = "/" + folderName + "/" + fileName;
-        String finalPath = context.getFilesDir().getAbsolutePath() + "/" + localPath;
-        return finalPath;
+        return context.getFilesDir().getAbsolutePath() + "/" + localPath;
     }
 
     public static boolean fileExists(Context context, String fileName, String folderName) throws IOException {
@@ -138,9 +136,7 @@ public class InternalStorage {
         MimeTypeMap mime = MimeTypeMap.getSingleton();
         // Null when the extension is unknown, and openFile then passes that null type to the
         // intent.
-        String type = mime.getMimeTypeFromExtension(extension);
-
-        return type;
+        return mime.getMimeTypeFromExtension(extension);
     }
 
     /**
