@@ -13,7 +13,7 @@ import sdk.fluig.com.apireturns.pojos.bpm.BPMUser
 class SubstitutesAdapter(
         val activity: Activity,
         val actionSubstitute :ActionSubstitute,
-        private val substituesList: ArrayList<BPMUser>?
+        private val substitutesList: ArrayList<BPMUser>?
 )
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -30,7 +30,7 @@ class SubstitutesAdapter(
 
     override fun getItemCount(): Int {
         // A null list counts as empty, so no rows are bound.
-        return substituesList?.size ?: 0
+        return substitutesList?.size ?: 0
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
@@ -38,7 +38,7 @@ class SubstitutesAdapter(
         if (itemCount > 0){
             // itemCount is positive only when the list is non-null, so this dereference cannot hit
             // null.
-            val itemsBpmUser = substituesList!![position]
+            val itemsBpmUser = substitutesList!![position]
             when (viewHolder) {
                 is SubstitutesViewHolder -> {
                     // A null name is shown as an empty string rather than "null".
