@@ -91,7 +91,7 @@ class SubstitutesFragment : BottomSheetDialogFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Each API response is passed back to the view model to rebuild the list.
-        viewModel.liveCurrencyData.observe(this, Observer { response ->
+        viewModel.liveSubstitutes.observe(this, Observer { response ->
             viewModel.loadSubstitutes(response)
         })
     }

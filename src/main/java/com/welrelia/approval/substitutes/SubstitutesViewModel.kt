@@ -28,7 +28,7 @@ class SubstitutesViewModel(application: Application,
     /**
      * The repository receives this LiveData on every loadSubstitutes() call.
      */
-    val liveCurrencyData = MutableLiveData<ApiResponse<List<BPMUser>>>()
+    val liveSubstitutes = MutableLiveData<ApiResponse<List<BPMUser>>>()
 
     private var listUsers = arrayListOf<BPMUser>()
 
@@ -61,7 +61,7 @@ class SubstitutesViewModel(application: Application,
         // With no logged-in user the repository is given an empty user code.
         repository.getSubstitutesList(getApplication(), BllConfiguration.getLoggedUser()?.code
                 ?: "",
-                compositeDisposable, liveCurrencyData)
+                compositeDisposable, liveSubstitutes)
     }
 
     fun loadSubstitutes(apiResponse: ApiResponse<List<BPMUser>>) {
