@@ -192,7 +192,7 @@ public class TaskMenuActions {
             } else if (getHandlerFromInternalStorage(task.getProcessInstanceId(), task.getMovementSequence()) != null) {
                 taskMenuHandler = getHandlerFromInternalStorage(task.getProcessInstanceId(), task.getMovementSequence());
                 // A handler read from storage is cached in memory so later lookups skip the file.
-                observableManager.putTaskMenuHander(task.getProcessInstanceId(), task.getMovementSequence(), taskMenuHandler);
+                observableManager.putTaskMenuHandler(task.getProcessInstanceId(), task.getMovementSequence(), taskMenuHandler);
             } else {
                 taskMenuHandler = null;
             }
@@ -202,7 +202,7 @@ public class TaskMenuActions {
             // The handler's task, request and exception replace the current ones so retry and user
             // selection resend the same movement.
             this.task = taskMenuHandler.getTask();
-            this.moveRequestVO = taskMenuHandler.getMovemenRequestVO();
+            this.moveRequestVO = taskMenuHandler.getMoveRequestVO();
             this.movementException = taskMenuHandler.getMovementException();
 
 
@@ -222,7 +222,7 @@ public class TaskMenuActions {
                             break;
 
                         case ERROR:
-                            this.moveRequestVO = taskMenuHandler.getMovemenRequestVO();
+                            this.moveRequestVO = taskMenuHandler.getMoveRequestVO();
                             this.task = taskMenuHandler.getTask();
                             this.movementException = taskMenuHandler.getMovementException();
 
@@ -399,13 +399,13 @@ public class TaskMenuActions {
     private void showReprovalCommentDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        final View viewDialogComent = inflater.inflate(R.layout.reproval_comment_dialog, null);
+        final View viewDialogComment = inflater.inflate(R.layout.reproval_comment_dialog, null);
 
-        final EditText reprovalComment = (EditText) viewDialogComent.findViewById(R.id.reproval_comment);
-        final Button buttonSend = (Button) viewDialogComent.findViewById(R.id.button_send);
-        final Button cancelButton = viewDialogComent.findViewById(R.id.button_cancel);
+        final EditText reprovalComment = viewDialogComment.findViewById(R.id.reproval_comment);
+        final Button buttonSend = viewDialogComment.findViewById(R.id.button_send);
+        final Button cancelButton = viewDialogComment.findViewById(R.id.button_cancel);
 
-        builder.setView(viewDialogComent);
+        builder.setView(viewDialogComment);
 
         alertDialog = builder.create();
 
@@ -480,10 +480,8 @@ public class TaskMenuActions {
         // Abre a activity de busca de usuários
         Intent userActivity = new Intent(activity, UserListActivity.class);
 
-        ProcessTaskVO taskObj = task;
-
         // Usa o Gson para transformar o objeto em string
-        userActivity.putExtra(BpmIntentTag.TASK.name(), new Gson().toJson(taskObj));
+        userActivity.putExtra(BpmIntentTag.TASK.name(), new Gson().toJson(task));
         userActivity.putExtra(BpmIntentTag.MOVE_REQUEST.name(), new Gson().toJson(moveRequestVO));
         userActivity.putExtra(BpmIntentTag.TARGET_STATE.name(), actionCode);
 

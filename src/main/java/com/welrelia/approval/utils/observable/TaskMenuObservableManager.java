@@ -60,11 +60,10 @@ public class TaskMenuObservableManager {
             // any task.
             instance.observable = BehaviorSubject.create();
         }
-        TaskMenuObservableManager localInstance = instance;
         // Replaced on every call, so resources, notifications and storage always use the most
         // recently passed activity.
-        localInstance.activity = activity;
-        return localInstance;
+        instance.activity = activity;
+        return instance;
     }
 
     /**
@@ -84,21 +83,21 @@ public class TaskMenuObservableManager {
     public void cancelAction(Integer processInstanceId, Integer movementSequence) {
         TaskMenuHandler taskMenuHandler = getHandler(processInstanceId, movementSequence);
         taskMenuHandler.setMenuAction(BpmMenuAction.RELOAD_MENU_ACTION);
-        MoveRequestVO movemenRequestVO = taskMenuHandler.getMovemenRequestVO();
-        if (movemenRequestVO != null) {
+        MoveRequestVO moveRequestVO = taskMenuHandler.getMoveRequestVO();
+        if (moveRequestVO != null) {
             // Clearing the chosen assignee makes the next send ask again whether a user must be
             // selected.
-            movemenRequestVO.setTargetAssignee(null);
+            moveRequestVO.setTargetAssignee(null);
         }
         taskMenuHandler.getCountDownTimer().cancel();
         observable.onNext(taskMenuHandler);
     }
 
-    public void progressbarAction(final ProcessTaskVO task, MoveRequestVO movemenRequestVO) {
+    public void progressbarAction(final ProcessTaskVO task, MoveRequestVO moveRequestVO) {
         final TaskMenuHandler handler = getHandler(task.getProcessInstanceId(), task.getMovementSequence());
 
         handler.setTask(task);
-        handler.setMovemenRequestVO(movemenRequestVO);
+        handler.setMoveRequestVO(moveRequestVO);
 
         // 3000 ms at 25 ms intervals gives at most about 120 ticks. Progress counts 1, 2, 3… per
         // tick, so it tops out near 120, not 100.
@@ -140,8 +139,8 @@ public class TaskMenuObservableManager {
         return hashMapHandlers.get(key);
     }
 
-    public void subscribeToObservable(Consumer<TaskMenuHandler> observable) {
-        this.observable.subscribe(observable);
+    public void subscribeToObservable(Consumer<TaskMenuHandler> consumer) {
+        this.observable.subscribe(consumer);
     }
 
 
@@ -163,7 +162,7 @@ public class TaskMenuObservableManager {
     /**
      * Overwrites any handler already stored under this key.
      */
-    public void putTaskMenuHander(Integer processInstanceId, Integer movementSequence, TaskMenuHandler taskMenuHandler) {
+    public void putTaskMenuHandler(Integer processInstanceId, Integer movementSequence, TaskMenuHandler taskMenuHandler) {
         String key = getKey(processInstanceId, movementSequence);
         hashMapHandlers.put(key, taskMenuHandler);
     }
@@ -178,7 +177,7 @@ public class TaskMenuObservableManager {
         UserListRepository userListRepository = new UserListRepository();
 
         final ProcessTaskVO task = taskMenuHandler.getTask();
-        final MoveRequestVO movemenRequestVO = taskMenuHandler.getMovemenRequestVO();
+        final MoveRequestVO moveRequestVO = taskMenuHandler.getMoveRequestVO();
 
         BPMUser user = task.getAssignee();
 
@@ -189,7 +188,7 @@ public class TaskMenuObservableManager {
             @Override
             public void onRequisitionSuccess(BPMUserVOCollection bpmUserVOCollection, CacheStatus cacheStatus) {
                 Boolean toShowPossibleAssignees = bpmUserVOCollection.getToShowPossibleAssignees();
-                String targetAssignee = movemenRequestVO.getTargetAssignee();
+                String targetAssignee = moveRequestVO.getTargetAssignee();
                 if (toShowPossibleAssignees && (targetAssignee == null || targetAssignee.isEmpty())) {
                     taskMenuHandler.setSentStatus(BpmSentStatus.SELECT_USER);
                     taskMenuHandler.setMenuAction(BpmMenuAction.SENT_ACTION);
@@ -215,15 +214,15 @@ public class TaskMenuObservableManager {
 
                 onRequisitionFailMessage(taskMenuHandler, e, task);
             }
-        }, task.getProcessInstanceId(), task.getMovementSequence(), user.getCode(), movemenRequestVO.getTargetState(), null, null, 1, 2, null);
+        }, task.getProcessInstanceId(), task.getMovementSequence(), user.getCode(), moveRequestVO.getTargetState(), null, null, 1, 2, null);
 
     }
 
     private void moveTask(final TaskMenuHandler taskMenuHandler, final BehaviorSubject<TaskMenuHandler> observable) {
-        TasksMenuActionsRepository maintasksRepository = new TasksMenuActionsRepository();
+        TasksMenuActionsRepository tasksMenuActionsRepository = new TasksMenuActionsRepository();
         final ProcessTaskVO task = taskMenuHandler.getTask();
 
-        maintasksRepository.moveTask(new CallBackRequisition<MoveResponseVO>(MoveResponseVO.class) {
+        tasksMenuActionsRepository.moveTask(new CallBackRequisition<MoveResponseVO>(MoveResponseVO.class) {
             @Override
             public void onRequisitionSuccess(MoveResponseVO moveResponseVO, CacheStatus cacheStatus) {
                 taskMenuHandler.setSentStatus(BpmSentStatus.FINISHED);
@@ -239,7 +238,7 @@ public class TaskMenuObservableManager {
 
                 onRequisitionFailMessage(taskMenuHandler, e, task);
             }
-        }, task.getProcessInstanceId(), taskMenuHandler.getMovemenRequestVO(), "true");
+        }, task.getProcessInstanceId(), taskMenuHandler.getMoveRequestVO(), "true");
     }
 
     /**
@@ -272,10 +271,9 @@ public class TaskMenuObservableManager {
                 }
             }
         } else if (activity instanceof DetailActivity) {
-            DetailActivity detailActivity = ((DetailActivity) activity);
             // The open task is identified from the JSON passed in the intent under
             // BpmIntentTag.TASK.
-            String json = (String) detailActivity.getIntent().getExtras().get(BpmIntentTag.TASK.name());
+            String json = (String) activity.getIntent().getExtras().get(BpmIntentTag.TASK.name());
             ProcessTaskVO task = new Gson().fromJson(json, ProcessTaskVO.class);
 
             if (processInstanceId.equals(task.getProcessInstanceId()) && movementSequence.equals(task.getMovementSequence())) {
