@@ -134,7 +134,7 @@ public class CallService {
      * @return RequestExecutor.
      */
     public RequestExecutor getJwtWithRefreshToken() {
-        return versionRelease.getJwtWithResfreshToken();
+        return versionRelease.getJwtWithRefreshToken();
     }
 
     /**

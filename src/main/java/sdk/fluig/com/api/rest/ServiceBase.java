@@ -74,7 +74,7 @@ class ServiceBase implements VersionService {
     }
 
     @Override
-	public RestClient getJwtWithResfreshToken() {
+	public RestClient getJwtWithRefreshToken() {
 		RestClient restClient = RestClientUtils.getRestClientDefault(sessionId, cacheType, responseConverterType);
 		// The identity URL and refresh token are read from the authenticable of this session's
 		// default client. The refresh therefore uses whatever that session has stored.

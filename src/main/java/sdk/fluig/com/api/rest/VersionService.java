@@ -21,7 +21,7 @@ interface VersionService {
 
     RestClient getJwtToken();
 
-    RestClient getJwtWithResfreshToken();
+    RestClient getJwtWithRefreshToken();
 
     RestClient logout();
 
