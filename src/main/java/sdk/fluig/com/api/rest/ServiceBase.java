@@ -137,8 +137,8 @@ class ServiceBase implements VersionService {
 
 	@Override
 	public RestClient getCurrentUser() {
-		RestClient cl = RestClientUtils.getRestClientDefault(sessionId, cacheType, responseConverterType);
-		RestParamsImpl params = (RestParamsImpl) cl.getRestContract();
+		RestClient restClient = RestClientUtils.getRestClientDefault(sessionId, cacheType, responseConverterType);
+		RestParamsImpl params = (RestParamsImpl) restClient.getRestContract();
 		params.setRequisitionCacheable(false);
 		params.setUrlRest("/admin/api/v1/users");
 		params.addParam("currentUser", "true");
@@ -146,7 +146,7 @@ class ServiceBase implements VersionService {
 		params.addParam("expand", "serverInfoDTO");
 		params.addParam("expand", "tenantInfoDTO");
 		
-		return cl;
+		return restClient;
 	}
 
 	@Override
