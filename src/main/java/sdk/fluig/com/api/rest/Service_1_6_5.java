@@ -47,7 +47,7 @@ class Service_1_6_5 extends Service_1_6_0 {
             String assigneeName = params.getAssigneeName();
             String requesterName = params.getRequesterName();
             String manager = params.getManager();
-            String intialDeadlineDate = params.getInitialDeadlineDate();
+            String initialDeadlineDate = params.getInitialDeadlineDate();
             String finalDeadlineDate = params.getFinalDeadlineDate();
             String initialStartDate = params.getInitialStartDate();
             String finalStartDate = params.getFinalStartDate();
@@ -107,10 +107,8 @@ class Service_1_6_5 extends Service_1_6_0 {
             if (manager != null && !manager.isEmpty()) {
                 paramsRest.addParam("manager", manager);
             }
-            // The local variable is spelled intialDeadlineDate, but the query key sent is
-            // initialDeadlineDate.
-            if (intialDeadlineDate != null && !intialDeadlineDate.isEmpty()) {
-                paramsRest.addParam("initialDeadlineDate", intialDeadlineDate);
+            if (initialDeadlineDate != null && !initialDeadlineDate.isEmpty()) {
+                paramsRest.addParam("initialDeadlineDate", initialDeadlineDate);
             }
             if (finalDeadlineDate != null && !finalDeadlineDate.isEmpty()) {
                 paramsRest.addParam("finalDeadlineDate", finalDeadlineDate);
@@ -171,8 +169,8 @@ class Service_1_6_5 extends Service_1_6_0 {
                 }
             }
             if(order != null && order.size() > 0){
-                for (String orderz : order) {
-                    paramsRest.addParam("order", orderz);
+                for (String orderField : order) {
+                    paramsRest.addParam("order", orderField);
                 }
             }
             if(expand != null && expand.size() > 0){
