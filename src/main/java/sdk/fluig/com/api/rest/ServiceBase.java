@@ -923,7 +923,7 @@ class ServiceBase implements VersionService {
     }
     
     @Override
-    public RestClient markNotificationAsRead(ArrayList<Integer> modules) {
+    public RestClient markNotificationAsRead(ArrayList<Integer> notificationIds) {
         final RestClient restClient = RestClientUtils.getRestClientDefault(sessionId, cacheType, responseConverterType);
         final RestParamsImpl params = (RestParamsImpl)restClient.getRestContract();
         params.setPatternAPI(true);
@@ -933,12 +933,11 @@ class ServiceBase implements VersionService {
         if(restClient.getRestContract().getAuthenticable().getTypeSession().equals(SessionType.SAAS.toString()))
             params.setUrlConnection(UrlHandler.getBaseUrlApi());
         
-        // The argument is called modules, but the values are notification ids. Each id is sent as
-        // its own "alertsId" entry through addParam, and no body is built even though the method
-        // is POST.
-        if (modules != null && modules.size() > 0)
-            for (Integer field : modules)
-                params.addParam("alertsId", String.valueOf(field));
+        // Each id is sent as its own "alertsId" entry through addParam, and no body is built even
+        // though the method is POST.
+        if (notificationIds != null && notificationIds.size() > 0)
+            for (Integer notificationId : notificationIds)
+                params.addParam("alertsId", String.valueOf(notificationId));
 
         params.setUrlRest("/notification/api/v1/notifications/mark-as-read");
 

@@ -89,7 +89,7 @@ interface VersionService {
 
     RestClient getNotifications(ArrayList<String> modules, ArrayList<String> events, Integer page, Integer pageSize, ArrayList<String> expand);
 
-    RestClient markNotificationAsRead(ArrayList<Integer> modules);
+    RestClient markNotificationAsRead(ArrayList<Integer> notificationIds);
 
     RestClient getCatalogEnrollableItems(Integer parentId, String searchName, String searchTheme, Integer page, Integer pageSize, String order, Boolean canExecute, Boolean noEnrollments, Boolean suggestion, String...expand);
 
