@@ -788,13 +788,13 @@ public class CallService {
          * @param cacheType           tipo de cacheamento para chamadas get.
          * @param callBackRequisition callback da requisição.
          * @param clazz               classe para a conversão do tipo da resposta.
-         * @param TypeAdapters        adapters de desserialização do objeto. Desta maneira pode-se configurar um deserializador padrão e outros específicos.
+         * @param typeAdapters        adapters de desserialização do objeto. Desta maneira pode-se configurar um deserializador padrão e outros específicos.
          * @return VersionService - versionRelease atual; ServiceBase caso a versão não possa ser obtida.
          */
-        VersionService getVersionRelease(int sessionId, CacheType cacheType, CallBackRequisition callBackRequisition, Class<?> clazz, HashMap<Class, JsonDeserializer> TypeAdapters) {
+        VersionService getVersionRelease(int sessionId, CacheType cacheType, CallBackRequisition callBackRequisition, Class<?> clazz, HashMap<Class, JsonDeserializer> typeAdapters) {
 
             // Built before the try block so the fallback service gets the same converter.
-            ResponseConverterType converterType = new ResponseConverterType(callBackRequisition, clazz, TypeAdapters);
+            ResponseConverterType converterType = new ResponseConverterType(callBackRequisition, clazz, typeAdapters);
             try {
                 WelreliaVersion welreliaVersion = new WelreliaVersion(SDKGlobalConfiguration.getWelreliaVersionFromSession(sessionId));
                 // Picks a service class by server version: below 1.6.0 gives ServiceBase, from
