@@ -564,14 +564,14 @@ public class CallService {
      *
      * @return RequestExecutor.
      */
-    public RequestExecutor getPossibleAssignees(Integer processInstanceId, Integer user,
-                                                String activity, Integer page,
-                                                Integer size, String search, Integer userCode,
-                                                Integer groupCode, ArrayList<String> sort) {
+    public RequestExecutor getPossibleAssignees(Integer processInstanceId, Integer movementSequence,
+                                                String assignee, Integer targetState,
+                                                Integer subProcessTargetState, String pattern, Integer page,
+                                                Integer pageSize, ArrayList<String> order) {
         // Forwarded in this exact order. Several Integer parameters sit side by side, so swapped
         // arguments still compile.
-        return versionRelease.getPossibleAssignees(processInstanceId, user, activity, page, size, search,
-                userCode, groupCode, sort);
+        return versionRelease.getPossibleAssignees(processInstanceId, movementSequence, assignee, targetState, subProcessTargetState, pattern,
+                page, pageSize, order);
     }
 
     /**
@@ -579,26 +579,26 @@ public class CallService {
      *
      * @param processInstanceId Id of the process to be moved.
      * @param moveRequestVO     VO with information about movement.
-     * @param activity          id of the activity to be moved.
+     * @param device            sent as the "device" header when not empty.
      * @return RequestExecutor.
      */
-    public RequestExecutor moveTask(Integer processInstanceId, MoveRequestVO moveRequestVO, String activity) {
-        return versionRelease.moveTask(processInstanceId, moveRequestVO, activity);
+    public RequestExecutor moveTask(Integer processInstanceId, MoveRequestVO moveRequestVO, String device) {
+        return versionRelease.moveTask(processInstanceId, moveRequestVO, device);
     }
 
     /**
      * Recupera o histórico de movimentações de um processo.
      *
-     * @param instanceProcess Id of the process to see the history
-     * @param algo            second identifier passed to the service
-     * @param activity        id of the activity in which to view the history
-     * @param page            result page number
-     * @param pageSize        number of results per page
-     * @param sort            fields to order the result
+     * @param processInstanceId Id of the process to see the history
+     * @param movementSequence  sequence of the movement whose history is wanted
+     * @param types             types of the history entries to return
+     * @param page              result page number
+     * @param pageSize          number of results per page
+     * @param order             fields to order the result
      * @return RequestExecutor.
      */
-    public RequestExecutor getHistories(Integer instanceProcess, Integer algo, String activity, Integer page, Integer pageSize, ArrayList<String> sort) {
-        return versionRelease.getHistories(instanceProcess, algo, activity, page, pageSize, sort);
+    public RequestExecutor getHistories(Integer processInstanceId, Integer movementSequence, String types, Integer page, Integer pageSize, ArrayList<String> order) {
+        return versionRelease.getHistories(processInstanceId, movementSequence, types, page, pageSize, order);
     }
 
     /**
@@ -611,15 +611,15 @@ public class CallService {
     }
 
     /**
-     * @param processIdList  The process identifiers
-     * @param categoryList   The notification categories
+     * @param modules        The modules of the notifications
+     * @param events         The notification events
      * @param page           Page number
-     * @param size           Items per page
-     * @param sort           Fields array to order the result
+     * @param pageSize       Items per page
+     * @param expand         Fields array to expand in the result
      * @return list of notifications.
      */
-    public RequestExecutor getNotifications(ArrayList<String> processIdList, ArrayList<String> categoryList, Integer page, Integer size, ArrayList<String> sort) {
-        return versionRelease.getNotifications(processIdList, categoryList, page, size, sort);
+    public RequestExecutor getNotifications(ArrayList<String> modules, ArrayList<String> events, Integer page, Integer pageSize, ArrayList<String> expand) {
+        return versionRelease.getNotifications(modules, events, page, pageSize, expand);
     }
 
     /**
