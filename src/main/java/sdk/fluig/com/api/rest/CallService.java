@@ -31,7 +31,7 @@ public class CallService {
     /**
      * Every request method forwards to versionRelease, which the Builder picks per server version.
      * Arguments pass through unchanged, including nulls in boxed parameters such as Integer page
-     * or Long questionId.
+     * or Long startedAssessmentTime.
      */
     private VersionService versionRelease;
     private CacheType cacheType;
@@ -366,15 +366,15 @@ public class CallService {
     /**
      * Recupera as questões do próximo bloco (conjunto delimitado de questão).
      *
-     * @param assessmentApplicationId numerical index of the assessment application.
-     * @param page                    número da página.
-     * @param size                    quantidade por página.
-     * @param blockId                 Id do bloco a ser recuperado.
+     * @param blockId  Id do bloco a ser recuperado.
+     * @param page     número da página.
+     * @param pageSize quantidade por página.
+     * @param order    ordenação dos resultados.
      * @return RequestExecutor.
      */
-    public RequestExecutor getAssessmentBlocks(long assessmentApplicationId, Integer page, Integer size, String blockId) {
-        // page and size are boxed, so null is accepted and forwarded as is.
-        return versionRelease.getAssessmentBlocks(assessmentApplicationId, page, size, blockId);
+    public RequestExecutor getAssessmentBlocks(long blockId, Integer page, Integer pageSize, String order) {
+        // page and pageSize are boxed, so null is accepted and forwarded as is.
+        return versionRelease.getAssessmentBlocks(blockId, page, pageSize, order);
     }
 
     /**
@@ -389,13 +389,13 @@ public class CallService {
     /**
      * Cria uma nova aplicação de uma avaliação.
      *
-     * @param enrollmentId   id of the enrollment.
-     * @param contentId      id of the assessment.
-     * @param hydrationToken token com as informações da aplicação.
+     * @param versionId    id of the assessment version.
+     * @param enrollmentId id of the enrollment.
+     * @param examType     type of the exam.
      * @return RequestExecutor.
      */
-    public RequestExecutor createAssessmentApplication(long enrollmentId, long contentId, String hydrationToken) {
-        return versionRelease.createAssessmentApplication(enrollmentId, contentId, hydrationToken);
+    public RequestExecutor createAssessmentApplication(long versionId, long enrollmentId, String examType) {
+        return versionRelease.createAssessmentApplication(versionId, enrollmentId, examType);
     }
 
     /**
@@ -425,11 +425,11 @@ public class CallService {
      *
      * @param assessmentApplicationId   AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
      * @param questionApplicationAnswer AssessmentAppQuestionApplicationDTO.answer
-     * @param questionId                AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @param startedAssessmentTime     AssessmentAppQuestionDTO.startedAssessmentTime
      * @return RequestExecutor
      */
-    public RequestExecutor answerEssayQuestion(long assessmentApplicationId, String questionApplicationAnswer, Long questionId) {
-        return versionRelease.answerEssayQuestion(assessmentApplicationId, questionApplicationAnswer, questionId);
+    public RequestExecutor answerEssayQuestion(long assessmentApplicationId, String questionApplicationAnswer, Long startedAssessmentTime) {
+        return versionRelease.answerEssayQuestion(assessmentApplicationId, questionApplicationAnswer, startedAssessmentTime);
     }
 
     /**
@@ -437,11 +437,11 @@ public class CallService {
      *
      * @param assessmentApplicationId AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
      * @param alternativeId           ID of answer
-     * @param questionId              AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @param startedAssessmentTime   AssessmentAppQuestionDTO.startedAssessmentTime
      * @return RequestExecutor
      */
-    public RequestExecutor answerObjectiveQuestion(long assessmentApplicationId, Long alternativeId, Long questionId) {
-        return versionRelease.answerObjectiveQuestion(assessmentApplicationId, alternativeId, questionId);
+    public RequestExecutor answerObjectiveQuestion(long assessmentApplicationId, Long alternativeId, Long startedAssessmentTime) {
+        return versionRelease.answerObjectiveQuestion(assessmentApplicationId, alternativeId, startedAssessmentTime);
     }
 
     /**
@@ -449,11 +449,11 @@ public class CallService {
      *
      * @param assessmentApplicationId AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
      * @param alternativeIds          List with alternatives id.
-     * @param questionId              AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @param startedAssessmentTime   AssessmentAppQuestionDTO.startedAssessmentTime
      * @return RequestExecutor
      */
-    public RequestExecutor answerMultipleQuestion(long assessmentApplicationId, List<Long> alternativeIds, Long questionId) {
-        return versionRelease.answerMultipleQuestion(assessmentApplicationId, alternativeIds, questionId);
+    public RequestExecutor answerMultipleQuestion(long assessmentApplicationId, List<Long> alternativeIds, Long startedAssessmentTime) {
+        return versionRelease.answerMultipleQuestion(assessmentApplicationId, alternativeIds, startedAssessmentTime);
     }
 
     /**
@@ -461,11 +461,11 @@ public class CallService {
      *
      * @param assessmentApplicationId AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
      * @param alternativeIds          List with alternatives id in the correpondent order.
-     * @param questionId              AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @param startedAssessmentTime   AssessmentAppQuestionDTO.startedAssessmentTime
      * @return RequestExecutor
      */
-    public RequestExecutor answerOrdinationQuestion(long assessmentApplicationId, List<Long> alternativeIds, Long questionId) {
-        return versionRelease.answerOrdinationQuestion(assessmentApplicationId, alternativeIds, questionId);
+    public RequestExecutor answerOrdinationQuestion(long assessmentApplicationId, List<Long> alternativeIds, Long startedAssessmentTime) {
+        return versionRelease.answerOrdinationQuestion(assessmentApplicationId, alternativeIds, startedAssessmentTime);
     }
 
     /**
@@ -473,11 +473,11 @@ public class CallService {
      *
      * @param assessmentId          id of the assessment.
      * @param applicationAnswerList AssessmentAppCorrelationAlternativeDTO list
-     * @param questionApplicationId AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @param startedAssessmentTime AssessmentAppQuestionDTO.startedAssessmentTime
      * @return RequestExecutor.
      */
-    public RequestExecutor answerCorrelationQuestion(long assessmentId, List<AssessmentAppCorrelationAlternativeDTO> applicationAnswerList, Long questionApplicationId) {
-        return versionRelease.answerCorrelationQuestion(assessmentId, applicationAnswerList, questionApplicationId);
+    public RequestExecutor answerCorrelationQuestion(long assessmentId, List<AssessmentAppCorrelationAlternativeDTO> applicationAnswerList, Long startedAssessmentTime) {
+        return versionRelease.answerCorrelationQuestion(assessmentId, applicationAnswerList, startedAssessmentTime);
     }
 
     /**
@@ -485,11 +485,11 @@ public class CallService {
      *
      * @param assessmentId          id of the assessment.
      * @param applicationAnswerList AssessmentAppLacunaAlternativeDTO list
-     * @param questionApplicationId AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @param startedAssessmentTime AssessmentAppQuestionDTO.startedAssessmentTime
      * @return RequestExecutor.
      */
-    public RequestExecutor answerGapQuestion(long assessmentId, List<AssessmentAppLacunaAlternativeDTO> applicationAnswerList, Long questionApplicationId) {
-        return versionRelease.answerGapQuestion(assessmentId, applicationAnswerList, questionApplicationId);
+    public RequestExecutor answerGapQuestion(long assessmentId, List<AssessmentAppLacunaAlternativeDTO> applicationAnswerList, Long startedAssessmentTime) {
+        return versionRelease.answerGapQuestion(assessmentId, applicationAnswerList, startedAssessmentTime);
     }
 
     /**
@@ -497,22 +497,22 @@ public class CallService {
      *
      * @param assessmentId          id of the assessment.
      * @param applicationAnswer     AssessmentAppScaleQuestionApplicationDTO.answer
-     * @param questionApplicationId AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @param startedAssessmentTime AssessmentAppQuestionDTO.startedAssessmentTime
      * @return RequestExecutor.
      */
-    public RequestExecutor answerScaleQuestion(long assessmentId, Double applicationAnswer, Long questionApplicationId) {
-        return versionRelease.answerScaleQuestion(assessmentId, applicationAnswer, questionApplicationId);
+    public RequestExecutor answerScaleQuestion(long assessmentId, Double applicationAnswer, Long startedAssessmentTime) {
+        return versionRelease.answerScaleQuestion(assessmentId, applicationAnswer, startedAssessmentTime);
     }
 
     /**
      * Finaliza uma aplicação de uma avaliação e salva o status.
      *
      * @param assessmentApplicationId AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
-     * @param saveOnly                Salva a aplicação sem finalizá-la.
+     * @param expiredTime             whether the time of the assessment ran out.
      * @return RequestExecutor.
      */
-    public RequestExecutor finishAssessmentApplication(long assessmentApplicationId, boolean saveOnly) {
-        return versionRelease.finishAssessmentApplication(assessmentApplicationId, saveOnly);
+    public RequestExecutor finishAssessmentApplication(long assessmentApplicationId, boolean expiredTime) {
+        return versionRelease.finishAssessmentApplication(assessmentApplicationId, expiredTime);
     }
 
     /**
@@ -531,11 +531,11 @@ public class CallService {
      * Incrementa o tempo da aplicação utilizado pelo usuário na realização da avaliação.
      *
      * @param assessmentApplicationId AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
-     * @param incrementSecond         segundos em que o usuario ficou realizando a avaliação
+     * @param startedAssessmentTime   AssessmentAppQuestionDTO.startedAssessmentTime
      * @return RequestExecutor
      */
-    public RequestExecutor incrementApplicationElapsedTime(long assessmentApplicationId, long incrementSecond) {
-        return versionRelease.incrementApplicationElapsedTime(assessmentApplicationId, incrementSecond);
+    public RequestExecutor incrementApplicationElapsedTime(long assessmentApplicationId, long startedAssessmentTime) {
+        return versionRelease.incrementApplicationElapsedTime(assessmentApplicationId, startedAssessmentTime);
     }
 
     /**
