@@ -158,12 +158,12 @@ public class CallService {
     /**
      * Recupera uma imagem.
      *
-     * @param companyId id da company.
-     * @param picWidth  tamanho da imagem.
+     * @param userId   id do usuário.
+     * @param picWidth tamanho da imagem.
      * @return RequestExecutor.
      */
-    public RequestExecutor getPicture(String companyId, PictureWidth picWidth) {
-        return versionRelease.getPicture(companyId, picWidth);
+    public RequestExecutor getPicture(String userId, PictureWidth picWidth) {
+        return versionRelease.getPicture(userId, picWidth);
     }
 
     /**
@@ -252,12 +252,12 @@ public class CallService {
      * Recupera informações de uma determinada matrícula.
      *
      * @param enrollmentId id of the enrollment.
-     * @param full         send to get information of the enrollment with following relations: assessment and contents.
-     * @param bpm          send to get information of the enrollment with BPM relations: bpm tasks.
+     * @param unfinished   sent as the "unfinished" parameter.
+     * @param expandAll    send to get information of the enrollment with following relations: assessment and contents.
      * @return RequestExecutor.
      */
-    public RequestExecutor getEnrollment(long enrollmentId, boolean full, boolean bpm) {
-        return versionRelease.getEnrollment(enrollmentId, full, bpm);
+    public RequestExecutor getEnrollment(long enrollmentId, boolean unfinished, boolean expandAll) {
+        return versionRelease.getEnrollment(enrollmentId, unfinished, expandAll);
     }
 
     /**
@@ -323,13 +323,13 @@ public class CallService {
     /**
      * Acessa o conteúdo.
      *
-     * @param enrollmentId     numeric index of the enrollment.
-     * @param contentId        id of the content you wish to access.
-     * @param updateResumeOnly flag that indicate if the server should only update the resume.
+     * @param enrollmentId numeric index of the enrollment.
+     * @param contentId    id of the content you wish to access.
+     * @param preview      sent as the "preview" parameter.
      * @return RequestExecutor.
      */
-    public RequestExecutor accessEnrollmentContent(long enrollmentId, long contentId, boolean updateResumeOnly) {
-        return versionRelease.accessEnrollmentContent(enrollmentId, contentId, updateResumeOnly);
+    public RequestExecutor accessEnrollmentContent(long enrollmentId, long contentId, boolean preview) {
+        return versionRelease.accessEnrollmentContent(enrollmentId, contentId, preview);
     }
 
     /**
@@ -346,11 +346,11 @@ public class CallService {
      * Recupera os requisitos internos de um conteúdo da matrícula.
      *
      * @param enrollmentId id of the enrollment.
-     * @param contentId    id of the content.
+     * @param trackId      id of the track.
      * @return RequestExecutor.
      */
-    public RequestExecutor getInternalRequirements(long enrollmentId, long contentId) {
-        return versionRelease.getInternalRequirements(enrollmentId, contentId);
+    public RequestExecutor getInternalRequirements(long enrollmentId, long trackId) {
+        return versionRelease.getInternalRequirements(enrollmentId, trackId);
     }
 
     /**
@@ -631,35 +631,35 @@ public class CallService {
     }
 
     /**
-     * @param page       represents the page number
-     * @param search     wildcard represents the key to be searched
-     * @param sort       represents the key to be ordered
-     * @param limit      indicates the maximum number of elements to be returned per query
-     * @param offset     indicates the number of elements to be skipped in the return
-     * @param type       type of the items
-     * @param flagA      first flag passed to the service
-     * @param flagB      second flag passed to the service
-     * @param flagC      third flag passed to the service
-     * @param fieldsFlag flag fields
+     * @param parentId      id of the parent item
+     * @param searchName    wildcard represents the name to be searched
+     * @param searchTheme   wildcard represents the theme to be searched
+     * @param page          represents the page number
+     * @param pageSize      indicates the maximum number of elements to be returned per page
+     * @param order         represents the key to be ordered
+     * @param canExecute    sent as the "canExecute" flag
+     * @param noEnrollments sent as the "noEnrollments" flag
+     * @param suggestion    sent as the "suggestion" flag
+     * @param expand        relations to expand
      * @return Obter o catálogo de itens disponíveis para a matrícula
      */
-    public RequestExecutor getCatalogEnrollableItems(Integer page, String search, String sort, Integer limit,
-                                                     Integer offset, String type, Boolean flagA, Boolean flagB, Boolean flagC, String... fieldsFlag) {
-        // fieldsFlag is varargs: calling with no flags passes a zero-length array, not null.
-        return versionRelease.getCatalogEnrollableItems(page, search, sort, limit, offset, type, flagA, flagB, flagC, fieldsFlag);
+    public RequestExecutor getCatalogEnrollableItems(Integer parentId, String searchName, String searchTheme, Integer page,
+                                                     Integer pageSize, String order, Boolean canExecute, Boolean noEnrollments, Boolean suggestion, String... expand) {
+        // expand is varargs: calling with no values passes a zero-length array, not null.
+        return versionRelease.getCatalogEnrollableItems(parentId, searchName, searchTheme, page, pageSize, order, canExecute, noEnrollments, suggestion, expand);
     }
 
     /**
-     * @param status     determines the status of the registration
-     * @param startDate  determines the start date to search for associations
-     * @param endDate    determines the end date to search for associations
-     * @param search     determines the wildcard that will search for associations
-     * @param page       represents the number of the page to be searched
-     * @param pageSize   limits the number of elements to be returned per page
+     * @param searchItemName determines the wildcard that will search for associations
+     * @param type           type of the items
+     * @param status         determines the status of the registration
+     * @param order          represents the key to be ordered
+     * @param page           represents the number of the page to be searched
+     * @param pageSize       limits the number of elements to be returned per page
      * @return Obtem o historico de registro do usuario logado
      */
-    public RequestExecutor getEnrollmentsHistory(String status, String startDate, String endDate, String search, Integer page, Integer pageSize) {
-        return versionRelease.getEnrollmentsHistory(status, startDate, endDate, search, page, pageSize);
+    public RequestExecutor getEnrollmentsHistory(String searchItemName, String type, String status, String order, Integer page, Integer pageSize) {
+        return versionRelease.getEnrollmentsHistory(searchItemName, type, status, order, page, pageSize);
     }
 
     /**
