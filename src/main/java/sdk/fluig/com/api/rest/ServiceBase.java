@@ -1110,13 +1110,13 @@ class ServiceBase implements VersionService {
         params.setUrlConnection(UrlHandler.getBaseUrlApi());
         params.setUrlRest("/lms/api/v1/assessmentappmultiplequestion");
         
-        Map<String, Object> obj = new HashMap<String, Object>();
-        obj.put("id", assessmentViewId);
+        Map<String, Object> postBody = new HashMap<String, Object>();
+        postBody.put("id", assessmentViewId);
         // The JSONObject constructor turns the List into a JSON array inside the body.
-        obj.put("alternatives", alternatives);
-        obj.put("startedAssessmentTime", startedAssessmentTime);
+        postBody.put("alternatives", alternatives);
+        postBody.put("startedAssessmentTime", startedAssessmentTime);
 
-        params.setBinaryBodyParam(new JSONObject(obj).toString().getBytes());
+        params.setBinaryBodyParam(new JSONObject(postBody).toString().getBytes());
         
         return restClient;
     }
@@ -1132,14 +1132,14 @@ class ServiceBase implements VersionService {
         params.setUrlConnection(UrlHandler.getBaseUrlApi());
         params.setUrlRest("/lms/api/v1/assessmentappordinationquestion");
         
-        Map<String, Object> obj = new HashMap<String, Object>();
-        obj.put("id", assessmentViewId);
+        Map<String, Object> postBody = new HashMap<String, Object>();
+        postBody.put("id", assessmentViewId);
         // The order of alternatives is kept as given, since the List becomes a JSON array element
         // by element.
-        obj.put("alternatives", alternatives);
-        obj.put("startedAssessmentTime", startedAssessmentTime);
+        postBody.put("alternatives", alternatives);
+        postBody.put("startedAssessmentTime", startedAssessmentTime);
 
-        params.setBinaryBodyParam(new JSONObject(obj).toString().getBytes());
+        params.setBinaryBodyParam(new JSONObject(postBody).toString().getBytes());
         
         return restClient;
     }
@@ -1244,12 +1244,12 @@ class ServiceBase implements VersionService {
         params.setUrlConnection(UrlHandler.getBaseUrlApi());
         params.setUrlRest("/lms/api/v1/assessmentappscalequestion");
         
-        Map<String, Object> obj = new HashMap<String, Object>();
-        obj.put("id", assessmentViewId);
-        obj.put("answer", answer);
-        obj.put("startedAssessmentTime", startedAssessmentTime);
+        Map<String, Object> postBody = new HashMap<String, Object>();
+        postBody.put("id", assessmentViewId);
+        postBody.put("answer", answer);
+        postBody.put("startedAssessmentTime", startedAssessmentTime);
         
-        params.setBinaryBodyParam(new JSONObject(obj).toString().getBytes());
+        params.setBinaryBodyParam(new JSONObject(postBody).toString().getBytes());
         
         return restClient;
     }
@@ -1265,13 +1265,13 @@ class ServiceBase implements VersionService {
         params.setUrlConnection(UrlHandler.getBaseUrlApi());
         params.setUrlRest("/lms/api/v1/assessmentapplications/feedback");
         
-        Map<String, Object> obj = new HashMap<String, Object>();
-        obj.put("idAssessmentAppQuestion", appQuestionId);
-        obj.put("comment", comment);
+        Map<String, Object> postBody = new HashMap<String, Object>();
+        postBody.put("idAssessmentAppQuestion", appQuestionId);
+        postBody.put("comment", comment);
         // rating is a primitive int, so it is always in the body, and 0 is sent as 0.
-        obj.put("rating", rating);
+        postBody.put("rating", rating);
         
-        params.setBinaryBodyParam(new JSONObject(obj).toString().getBytes());
+        params.setBinaryBodyParam(new JSONObject(postBody).toString().getBytes());
         
         return restClient;
     }
@@ -1312,11 +1312,11 @@ class ServiceBase implements VersionService {
         params.setUrlConnection(UrlHandler.getBaseUrlApi());
         params.setUrlRest("/lms/api/v1/assessmentapplications/elapsed-time");
         
-        Map<String, Object> obj = new HashMap<String, Object>();
-        obj.put("id", appQuestionId);
-        obj.put("startedAssessmentTime", startedAssessmentTime);
+        Map<String, Object> postBody = new HashMap<String, Object>();
+        postBody.put("id", appQuestionId);
+        postBody.put("startedAssessmentTime", startedAssessmentTime);
         
-        params.setBinaryBodyParam(new JSONObject(obj).toString().getBytes());
+        params.setBinaryBodyParam(new JSONObject(postBody).toString().getBytes());
         
         return restClient;
     }
