@@ -1156,7 +1156,7 @@ class ServiceBase implements VersionService {
         params.setUrlRest("/lms/api/v1/assessmentappcorrelationquestion");
         
         JSONObject postBody = new JSONObject();
-        JSONArray otherArray = new JSONArray();
+        JSONArray alternativesJson = new JSONArray();
         
         try {
             postBody.put("id", assessmentViewId);
@@ -1167,13 +1167,13 @@ class ServiceBase implements VersionService {
             // "assessmentAppCorrelationAlternative" array, and each element becomes one object
             // with its two ids.
             for (AssessmentAppCorrelationAlternativeDTO alternative : alternatives) {
-                JSONObject otherAlternate = new JSONObject();
-                otherAlternate.put("idAppAlternative", alternative.getIdAppAlternative());
-                otherAlternate.put("idCorrelationAlternative", alternative.getIdCorrelationAlternative());
-                otherArray.put(otherAlternate);
+                JSONObject alternativeJson = new JSONObject();
+                alternativeJson.put("idAppAlternative", alternative.getIdAppAlternative());
+                alternativeJson.put("idCorrelationAlternative", alternative.getIdCorrelationAlternative());
+                alternativesJson.put(alternativeJson);
             }
             
-            postBody.put("assessmentAppCorrelationAlternative", otherArray);
+            postBody.put("assessmentAppCorrelationAlternative", alternativesJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1194,7 +1194,7 @@ class ServiceBase implements VersionService {
         params.setUrlRest("/lms/api/v1/assessmentapplacunaquestion");
         
         JSONObject postBody = new JSONObject();
-        JSONArray otherArray = new JSONArray();
+        JSONArray alternativesJson = new JSONArray();
         
         try {
             postBody.put("id", assessmentViewId);
@@ -1203,28 +1203,28 @@ class ServiceBase implements VersionService {
             // alternatives must not be null, because the loop dereferences it and only
             // JSONException is caught. An empty list sends an empty "lacunaAppAlternative" array.
             for (AssessmentAppLacunaAlternativeDTO alternative : alternatives) {
-                JSONObject otherAlternate = new JSONObject();
-                otherAlternate.put("idLacunaAlternative", alternative.getIdLacunaAlternative());
+                JSONObject alternativeJson = new JSONObject();
+                alternativeJson.put("idLacunaAlternative", alternative.getIdLacunaAlternative());
                 if (alternative.getIdAlternative() == null) {
                     // org.json drops a key whose value is put as null, so JSONObject.NULL is used
                     // to keep "idAlternative" in the body as an explicit JSON null. For example, a
                     // gap with no chosen alternative and no typed text is sent with
                     // "idAlternative":null and "lacunaResponse":"".
-                    otherAlternate.put("idAlternative", JSONObject.NULL);
+                    alternativeJson.put("idAlternative", JSONObject.NULL);
                 } else {
-                    otherAlternate.put("idAlternative", alternative.getIdAlternative());
+                    alternativeJson.put("idAlternative", alternative.getIdAlternative());
                 }
                 if (alternative.getLacunaResponse() == null) {
                     // A missing response is sent as an empty string. It is never left out of the
                     // body and never sent as null.
-                    otherAlternate.put("lacunaResponse", "");
+                    alternativeJson.put("lacunaResponse", "");
                 } else {
-                    otherAlternate.put("lacunaResponse", alternative.getLacunaResponse());
+                    alternativeJson.put("lacunaResponse", alternative.getLacunaResponse());
                 }
-                otherArray.put(otherAlternate);
+                alternativesJson.put(alternativeJson);
             }
             
-            postBody.put("lacunaAppAlternative", otherArray);
+            postBody.put("lacunaAppAlternative", alternativesJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
