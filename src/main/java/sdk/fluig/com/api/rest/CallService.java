@@ -31,7 +31,7 @@ public class CallService {
     /**
      * Every request method forwards to versionRelease, which the Builder picks per server version.
      * Arguments pass through unchanged, including nulls in boxed parameters such as Integer page
-     * or Long questionId.
+     * or Long startedAssessmentTime.
      */
     private VersionService versionRelease;
     private CacheType cacheType;
@@ -134,7 +134,7 @@ public class CallService {
      * @return RequestExecutor.
      */
     public RequestExecutor getJwtWithRefreshToken() {
-        return versionRelease.getJwtWithResfreshToken();
+        return versionRelease.getJwtWithRefreshToken();
     }
 
     /**
@@ -158,12 +158,12 @@ public class CallService {
     /**
      * Recupera uma imagem.
      *
-     * @param companyId id da company.
-     * @param picWidth  tamanho da imagem.
+     * @param userId   id do usuário.
+     * @param picWidth tamanho da imagem.
      * @return RequestExecutor.
      */
-    public RequestExecutor getPicture(String companyId, PictureWidth picWidth) {
-        return versionRelease.getPicture(companyId, picWidth);
+    public RequestExecutor getPicture(String userId, PictureWidth picWidth) {
+        return versionRelease.getPicture(userId, picWidth);
     }
 
     /**
@@ -252,12 +252,12 @@ public class CallService {
      * Recupera informações de uma determinada matrícula.
      *
      * @param enrollmentId id of the enrollment.
-     * @param full         send to get information of the enrollment with following relations: assessment and contents.
-     * @param bpm          send to get information of the enrollment with BPM relations: bpm tasks.
+     * @param unfinished   sent as the "unfinished" parameter.
+     * @param expandAll    send to get information of the enrollment with following relations: assessment and contents.
      * @return RequestExecutor.
      */
-    public RequestExecutor getEnrollment(long enrollmentId, boolean full, boolean bpm) {
-        return versionRelease.getEnrollment(enrollmentId, full, bpm);
+    public RequestExecutor getEnrollment(long enrollmentId, boolean unfinished, boolean expandAll) {
+        return versionRelease.getEnrollment(enrollmentId, unfinished, expandAll);
     }
 
     /**
@@ -323,13 +323,13 @@ public class CallService {
     /**
      * Acessa o conteúdo.
      *
-     * @param enrollmentId     numeric index of the enrollment.
-     * @param contentId        id of the content you wish to access.
-     * @param updateResumeOnly flag that indicate if the server should only update the resume.
+     * @param enrollmentId numeric index of the enrollment.
+     * @param contentId    id of the content you wish to access.
+     * @param preview      sent as the "preview" parameter.
      * @return RequestExecutor.
      */
-    public RequestExecutor accessEnrollmentContent(long enrollmentId, long contentId, boolean updateResumeOnly) {
-        return versionRelease.accessEnrollmentContent(enrollmentId, contentId, updateResumeOnly);
+    public RequestExecutor accessEnrollmentContent(long enrollmentId, long contentId, boolean preview) {
+        return versionRelease.accessEnrollmentContent(enrollmentId, contentId, preview);
     }
 
     /**
@@ -346,11 +346,11 @@ public class CallService {
      * Recupera os requisitos internos de um conteúdo da matrícula.
      *
      * @param enrollmentId id of the enrollment.
-     * @param contentId    id of the content.
+     * @param trackId      id of the track.
      * @return RequestExecutor.
      */
-    public RequestExecutor getInternalRequirements(long enrollmentId, long contentId) {
-        return versionRelease.getInternalRequirements(enrollmentId, contentId);
+    public RequestExecutor getInternalRequirements(long enrollmentId, long trackId) {
+        return versionRelease.getInternalRequirements(enrollmentId, trackId);
     }
 
     /**
@@ -366,15 +366,15 @@ public class CallService {
     /**
      * Recupera as questões do próximo bloco (conjunto delimitado de questão).
      *
-     * @param assessmentApplicationId numerical index of the assessment application.
-     * @param page                    número da página.
-     * @param size                    quantidade por página.
-     * @param blockId                 Id do bloco a ser recuperado.
+     * @param blockId  Id do bloco a ser recuperado.
+     * @param page     número da página.
+     * @param pageSize quantidade por página.
+     * @param order    ordenação dos resultados.
      * @return RequestExecutor.
      */
-    public RequestExecutor getAssessmentBlocks(long assessmentApplicationId, Integer page, Integer size, String blockId) {
-        // page and size are boxed, so null is accepted and forwarded as is.
-        return versionRelease.getAssessmentBlocks(assessmentApplicationId, page, size, blockId);
+    public RequestExecutor getAssessmentBlocks(long blockId, Integer page, Integer pageSize, String order) {
+        // page and pageSize are boxed, so null is accepted and forwarded as is.
+        return versionRelease.getAssessmentBlocks(blockId, page, pageSize, order);
     }
 
     /**
@@ -389,13 +389,13 @@ public class CallService {
     /**
      * Cria uma nova aplicação de uma avaliação.
      *
-     * @param enrollmentId   id of the enrollment.
-     * @param contentId      id of the assessment.
-     * @param hydrationToken token com as informações da aplicação.
+     * @param versionId    id of the assessment version.
+     * @param enrollmentId id of the enrollment.
+     * @param examType     type of the exam.
      * @return RequestExecutor.
      */
-    public RequestExecutor createAssessmentApplication(long enrollmentId, long contentId, String hydrationToken) {
-        return versionRelease.createAssessmentApplication(enrollmentId, contentId, hydrationToken);
+    public RequestExecutor createAssessmentApplication(long versionId, long enrollmentId, String examType) {
+        return versionRelease.createAssessmentApplication(versionId, enrollmentId, examType);
     }
 
     /**
@@ -425,11 +425,11 @@ public class CallService {
      *
      * @param assessmentApplicationId   AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
      * @param questionApplicationAnswer AssessmentAppQuestionApplicationDTO.answer
-     * @param questionId                AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @param startedAssessmentTime     AssessmentAppQuestionDTO.startedAssessmentTime
      * @return RequestExecutor
      */
-    public RequestExecutor answerEssayQuestion(long assessmentApplicationId, String questionApplicationAnswer, Long questionId) {
-        return versionRelease.answerEssayQuestion(assessmentApplicationId, questionApplicationAnswer, questionId);
+    public RequestExecutor answerEssayQuestion(long assessmentApplicationId, String questionApplicationAnswer, Long startedAssessmentTime) {
+        return versionRelease.answerEssayQuestion(assessmentApplicationId, questionApplicationAnswer, startedAssessmentTime);
     }
 
     /**
@@ -437,11 +437,11 @@ public class CallService {
      *
      * @param assessmentApplicationId AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
      * @param alternativeId           ID of answer
-     * @param questionId              AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @param startedAssessmentTime   AssessmentAppQuestionDTO.startedAssessmentTime
      * @return RequestExecutor
      */
-    public RequestExecutor answerObjectiveQuestion(long assessmentApplicationId, Long alternativeId, Long questionId) {
-        return versionRelease.answerObjectiveQuestion(assessmentApplicationId, alternativeId, questionId);
+    public RequestExecutor answerObjectiveQuestion(long assessmentApplicationId, Long alternativeId, Long startedAssessmentTime) {
+        return versionRelease.answerObjectiveQuestion(assessmentApplicationId, alternativeId, startedAssessmentTime);
     }
 
     /**
@@ -449,11 +449,11 @@ public class CallService {
      *
      * @param assessmentApplicationId AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
      * @param alternativeIds          List with alternatives id.
-     * @param questionId              AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @param startedAssessmentTime   AssessmentAppQuestionDTO.startedAssessmentTime
      * @return RequestExecutor
      */
-    public RequestExecutor answerMultipleQuestion(long assessmentApplicationId, List<Long> alternativeIds, Long questionId) {
-        return versionRelease.answerMultipleQuestion(assessmentApplicationId, alternativeIds, questionId);
+    public RequestExecutor answerMultipleQuestion(long assessmentApplicationId, List<Long> alternativeIds, Long startedAssessmentTime) {
+        return versionRelease.answerMultipleQuestion(assessmentApplicationId, alternativeIds, startedAssessmentTime);
     }
 
     /**
@@ -461,11 +461,11 @@ public class CallService {
      *
      * @param assessmentApplicationId AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
      * @param alternativeIds          List with alternatives id in the correpondent order.
-     * @param questionId              AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @param startedAssessmentTime   AssessmentAppQuestionDTO.startedAssessmentTime
      * @return RequestExecutor
      */
-    public RequestExecutor answerOrdinationQuestion(long assessmentApplicationId, List<Long> alternativeIds, Long questionId) {
-        return versionRelease.answerOrdinationQuestion(assessmentApplicationId, alternativeIds, questionId);
+    public RequestExecutor answerOrdinationQuestion(long assessmentApplicationId, List<Long> alternativeIds, Long startedAssessmentTime) {
+        return versionRelease.answerOrdinationQuestion(assessmentApplicationId, alternativeIds, startedAssessmentTime);
     }
 
     /**
@@ -473,11 +473,11 @@ public class CallService {
      *
      * @param assessmentId          id of the assessment.
      * @param applicationAnswerList AssessmentAppCorrelationAlternativeDTO list
-     * @param questionApplicationId AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @param startedAssessmentTime AssessmentAppQuestionDTO.startedAssessmentTime
      * @return RequestExecutor.
      */
-    public RequestExecutor answerCorrelationQuestion(long assessmentId, List<AssessmentAppCorrelationAlternativeDTO> applicationAnswerList, Long questionApplicationId) {
-        return versionRelease.answerCorrelationQuestion(assessmentId, applicationAnswerList, questionApplicationId);
+    public RequestExecutor answerCorrelationQuestion(long assessmentId, List<AssessmentAppCorrelationAlternativeDTO> applicationAnswerList, Long startedAssessmentTime) {
+        return versionRelease.answerCorrelationQuestion(assessmentId, applicationAnswerList, startedAssessmentTime);
     }
 
     /**
@@ -485,11 +485,11 @@ public class CallService {
      *
      * @param assessmentId          id of the assessment.
      * @param applicationAnswerList AssessmentAppLacunaAlternativeDTO list
-     * @param questionApplicationId AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @param startedAssessmentTime AssessmentAppQuestionDTO.startedAssessmentTime
      * @return RequestExecutor.
      */
-    public RequestExecutor answerGapQuestion(long assessmentId, List<AssessmentAppLacunaAlternativeDTO> applicationAnswerList, Long questionApplicationId) {
-        return versionRelease.answerGapQuestion(assessmentId, applicationAnswerList, questionApplicationId);
+    public RequestExecutor answerGapQuestion(long assessmentId, List<AssessmentAppLacunaAlternativeDTO> applicationAnswerList, Long startedAssessmentTime) {
+        return versionRelease.answerGapQuestion(assessmentId, applicationAnswerList, startedAssessmentTime);
     }
 
     /**
@@ -497,22 +497,22 @@ public class CallService {
      *
      * @param assessmentId          id of the assessment.
      * @param applicationAnswer     AssessmentAppScaleQuestionApplicationDTO.answer
-     * @param questionApplicationId AssessmentAppQuestionApplicationDTO.questionApplicationId ID of a question for searching.
+     * @param startedAssessmentTime AssessmentAppQuestionDTO.startedAssessmentTime
      * @return RequestExecutor.
      */
-    public RequestExecutor answerScaleQuestion(long assessmentId, Double applicationAnswer, Long questionApplicationId) {
-        return versionRelease.answerScaleQuestion(assessmentId, applicationAnswer, questionApplicationId);
+    public RequestExecutor answerScaleQuestion(long assessmentId, Double applicationAnswer, Long startedAssessmentTime) {
+        return versionRelease.answerScaleQuestion(assessmentId, applicationAnswer, startedAssessmentTime);
     }
 
     /**
      * Finaliza uma aplicação de uma avaliação e salva o status.
      *
      * @param assessmentApplicationId AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
-     * @param saveOnly                Salva a aplicação sem finalizá-la.
+     * @param expiredTime             whether the time of the assessment ran out.
      * @return RequestExecutor.
      */
-    public RequestExecutor finishAssessmentApplication(long assessmentApplicationId, boolean saveOnly) {
-        return versionRelease.finishAssessmentApplication(assessmentApplicationId, saveOnly);
+    public RequestExecutor finishAssessmentApplication(long assessmentApplicationId, boolean expiredTime) {
+        return versionRelease.finishAssessmentApplication(assessmentApplicationId, expiredTime);
     }
 
     /**
@@ -531,11 +531,11 @@ public class CallService {
      * Incrementa o tempo da aplicação utilizado pelo usuário na realização da avaliação.
      *
      * @param assessmentApplicationId AssessmentAppQuestionApplicationDTO.Identifier of the assessment application.
-     * @param incrementSecond         segundos em que o usuario ficou realizando a avaliação
+     * @param startedAssessmentTime   AssessmentAppQuestionDTO.startedAssessmentTime
      * @return RequestExecutor
      */
-    public RequestExecutor incrementApplicationElapsedTime(long assessmentApplicationId, long incrementSecond) {
-        return versionRelease.incrementApplicationElapsedTime(assessmentApplicationId, incrementSecond);
+    public RequestExecutor incrementApplicationElapsedTime(long assessmentApplicationId, long startedAssessmentTime) {
+        return versionRelease.incrementApplicationElapsedTime(assessmentApplicationId, startedAssessmentTime);
     }
 
     /**
@@ -564,14 +564,14 @@ public class CallService {
      *
      * @return RequestExecutor.
      */
-    public RequestExecutor getPossibleAssignees(Integer processInstanceId, Integer user,
-                                                String activity, Integer page,
-                                                Integer size, String search, Integer userCode,
-                                                Integer groupCode, ArrayList<String> sort) {
+    public RequestExecutor getPossibleAssignees(Integer processInstanceId, Integer movementSequence,
+                                                String assignee, Integer targetState,
+                                                Integer subProcessTargetState, String pattern, Integer page,
+                                                Integer pageSize, ArrayList<String> order) {
         // Forwarded in this exact order. Several Integer parameters sit side by side, so swapped
         // arguments still compile.
-        return versionRelease.getPossibleAssignees(processInstanceId, user, activity, page, size, search,
-                userCode, groupCode, sort);
+        return versionRelease.getPossibleAssignees(processInstanceId, movementSequence, assignee, targetState, subProcessTargetState, pattern,
+                page, pageSize, order);
     }
 
     /**
@@ -579,26 +579,26 @@ public class CallService {
      *
      * @param processInstanceId Id of the process to be moved.
      * @param moveRequestVO     VO with information about movement.
-     * @param activity          id of the activity to be moved.
+     * @param device            sent as the "device" header when not empty.
      * @return RequestExecutor.
      */
-    public RequestExecutor moveTask(Integer processInstanceId, MoveRequestVO moveRequestVO, String activity) {
-        return versionRelease.moveTask(processInstanceId, moveRequestVO, activity);
+    public RequestExecutor moveTask(Integer processInstanceId, MoveRequestVO moveRequestVO, String device) {
+        return versionRelease.moveTask(processInstanceId, moveRequestVO, device);
     }
 
     /**
      * Recupera o histórico de movimentações de um processo.
      *
-     * @param instanceProcess Id of the process to see the history
-     * @param algo            second identifier passed to the service
-     * @param activity        id of the activity in which to view the history
-     * @param page            result page number
-     * @param pageSize        number of results per page
-     * @param sort            fields to order the result
+     * @param processInstanceId Id of the process to see the history
+     * @param movementSequence  sequence of the movement whose history is wanted
+     * @param types             types of the history entries to return
+     * @param page              result page number
+     * @param pageSize          number of results per page
+     * @param order             fields to order the result
      * @return RequestExecutor.
      */
-    public RequestExecutor getHistories(Integer instanceProcess, Integer algo, String activity, Integer page, Integer pageSize, ArrayList<String> sort) {
-        return versionRelease.getHistories(instanceProcess, algo, activity, page, pageSize, sort);
+    public RequestExecutor getHistories(Integer processInstanceId, Integer movementSequence, String types, Integer page, Integer pageSize, ArrayList<String> order) {
+        return versionRelease.getHistories(processInstanceId, movementSequence, types, page, pageSize, order);
     }
 
     /**
@@ -611,15 +611,15 @@ public class CallService {
     }
 
     /**
-     * @param processIdList  The process identifiers
-     * @param categoryList   The notification categories
+     * @param modules        The modules of the notifications
+     * @param events         The notification events
      * @param page           Page number
-     * @param size           Items per page
-     * @param sort           Fields array to order the result
+     * @param pageSize       Items per page
+     * @param expand         Fields array to expand in the result
      * @return list of notifications.
      */
-    public RequestExecutor getNotifications(ArrayList<String> processIdList, ArrayList<String> categoryList, Integer page, Integer size, ArrayList<String> sort) {
-        return versionRelease.getNotifications(processIdList, categoryList, page, size, sort);
+    public RequestExecutor getNotifications(ArrayList<String> modules, ArrayList<String> events, Integer page, Integer pageSize, ArrayList<String> expand) {
+        return versionRelease.getNotifications(modules, events, page, pageSize, expand);
     }
 
     /**
@@ -631,35 +631,35 @@ public class CallService {
     }
 
     /**
-     * @param page       represents the page number
-     * @param search     wildcard represents the key to be searched
-     * @param sort       represents the key to be ordered
-     * @param limit      indicates the maximum number of elements to be returned per query
-     * @param offset     indicates the number of elements to be skipped in the return
-     * @param type       type of the items
-     * @param flagA      first flag passed to the service
-     * @param flagB      second flag passed to the service
-     * @param flagC      third flag passed to the service
-     * @param fieldsFlag flag fields
+     * @param parentId      id of the parent item
+     * @param searchName    wildcard represents the name to be searched
+     * @param searchTheme   wildcard represents the theme to be searched
+     * @param page          represents the page number
+     * @param pageSize      indicates the maximum number of elements to be returned per page
+     * @param order         represents the key to be ordered
+     * @param canExecute    sent as the "canExecute" flag
+     * @param noEnrollments sent as the "noEnrollments" flag
+     * @param suggestion    sent as the "suggestion" flag
+     * @param expand        relations to expand
      * @return Obter o catálogo de itens disponíveis para a matrícula
      */
-    public RequestExecutor getCatalogEnrollableItems(Integer page, String search, String sort, Integer limit,
-                                                     Integer offset, String type, Boolean flagA, Boolean flagB, Boolean flagC, String... fieldsFlag) {
-        // fieldsFlag is varargs: calling with no flags passes a zero-length array, not null.
-        return versionRelease.getCatalogEnrollableItems(page, search, sort, limit, offset, type, flagA, flagB, flagC, fieldsFlag);
+    public RequestExecutor getCatalogEnrollableItems(Integer parentId, String searchName, String searchTheme, Integer page,
+                                                     Integer pageSize, String order, Boolean canExecute, Boolean noEnrollments, Boolean suggestion, String... expand) {
+        // expand is varargs: calling with no values passes a zero-length array, not null.
+        return versionRelease.getCatalogEnrollableItems(parentId, searchName, searchTheme, page, pageSize, order, canExecute, noEnrollments, suggestion, expand);
     }
 
     /**
-     * @param status     determines the status of the registration
-     * @param startDate  determines the start date to search for associations
-     * @param endDate    determines the end date to search for associations
-     * @param search     determines the wildcard that will search for associations
-     * @param page       represents the number of the page to be searched
-     * @param pageSize   limits the number of elements to be returned per page
+     * @param searchItemName determines the wildcard that will search for associations
+     * @param type           type of the items
+     * @param status         determines the status of the registration
+     * @param order          represents the key to be ordered
+     * @param page           represents the number of the page to be searched
+     * @param pageSize       limits the number of elements to be returned per page
      * @return Obtem o historico de registro do usuario logado
      */
-    public RequestExecutor getEnrollmentsHistory(String status, String startDate, String endDate, String search, Integer page, Integer pageSize) {
-        return versionRelease.getEnrollmentsHistory(status, startDate, endDate, search, page, pageSize);
+    public RequestExecutor getEnrollmentsHistory(String searchItemName, String type, String status, String order, Integer page, Integer pageSize) {
+        return versionRelease.getEnrollmentsHistory(searchItemName, type, status, order, page, pageSize);
     }
 
     /**
@@ -788,13 +788,13 @@ public class CallService {
          * @param cacheType           tipo de cacheamento para chamadas get.
          * @param callBackRequisition callback da requisição.
          * @param clazz               classe para a conversão do tipo da resposta.
-         * @param TypeAdapters        adapters de desserialização do objeto. Desta maneira pode-se configurar um deserializador padrão e outros específicos.
+         * @param typeAdapters        adapters de desserialização do objeto. Desta maneira pode-se configurar um deserializador padrão e outros específicos.
          * @return VersionService - versionRelease atual; ServiceBase caso a versão não possa ser obtida.
          */
-        VersionService getVersionRelease(int sessionId, CacheType cacheType, CallBackRequisition callBackRequisition, Class<?> clazz, HashMap<Class, JsonDeserializer> TypeAdapters) {
+        VersionService getVersionRelease(int sessionId, CacheType cacheType, CallBackRequisition callBackRequisition, Class<?> clazz, HashMap<Class, JsonDeserializer> typeAdapters) {
 
             // Built before the try block so the fallback service gets the same converter.
-            ResponseConverterType converterType = new ResponseConverterType(callBackRequisition, clazz, TypeAdapters);
+            ResponseConverterType converterType = new ResponseConverterType(callBackRequisition, clazz, typeAdapters);
             try {
                 WelreliaVersion welreliaVersion = new WelreliaVersion(SDKGlobalConfiguration.getWelreliaVersionFromSession(sessionId));
                 // Picks a service class by server version: below 1.6.0 gives ServiceBase, from

@@ -74,7 +74,7 @@ class ServiceBase implements VersionService {
     }
 
     @Override
-	public RestClient getJwtWithResfreshToken() {
+	public RestClient getJwtWithRefreshToken() {
 		RestClient restClient = RestClientUtils.getRestClientDefault(sessionId, cacheType, responseConverterType);
 		// The identity URL and refresh token are read from the authenticable of this session's
 		// default client. The refresh therefore uses whatever that session has stored.
@@ -137,8 +137,8 @@ class ServiceBase implements VersionService {
 
 	@Override
 	public RestClient getCurrentUser() {
-		RestClient cl = RestClientUtils.getRestClientDefault(sessionId, cacheType, responseConverterType);
-		RestParamsImpl params = (RestParamsImpl) cl.getRestContract();
+		RestClient restClient = RestClientUtils.getRestClientDefault(sessionId, cacheType, responseConverterType);
+		RestParamsImpl params = (RestParamsImpl) restClient.getRestContract();
 		params.setRequisitionCacheable(false);
 		params.setUrlRest("/admin/api/v1/users");
 		params.addParam("currentUser", "true");
@@ -146,7 +146,7 @@ class ServiceBase implements VersionService {
 		params.addParam("expand", "serverInfoDTO");
 		params.addParam("expand", "tenantInfoDTO");
 		
-		return cl;
+		return restClient;
 	}
 
 	@Override
@@ -923,7 +923,7 @@ class ServiceBase implements VersionService {
     }
     
     @Override
-    public RestClient markNotificationAsRead(ArrayList<Integer> modules) {
+    public RestClient markNotificationAsRead(ArrayList<Integer> notificationIds) {
         final RestClient restClient = RestClientUtils.getRestClientDefault(sessionId, cacheType, responseConverterType);
         final RestParamsImpl params = (RestParamsImpl)restClient.getRestContract();
         params.setPatternAPI(true);
@@ -933,12 +933,11 @@ class ServiceBase implements VersionService {
         if(restClient.getRestContract().getAuthenticable().getTypeSession().equals(SessionType.SAAS.toString()))
             params.setUrlConnection(UrlHandler.getBaseUrlApi());
         
-        // The argument is called modules, but the values are notification ids. Each id is sent as
-        // its own "alertsId" entry through addParam, and no body is built even though the method
-        // is POST.
-        if (modules != null && modules.size() > 0)
-            for (Integer field : modules)
-                params.addParam("alertsId", String.valueOf(field));
+        // Each id is sent as its own "alertsId" entry through addParam, and no body is built even
+        // though the method is POST.
+        if (notificationIds != null && notificationIds.size() > 0)
+            for (Integer notificationId : notificationIds)
+                params.addParam("alertsId", String.valueOf(notificationId));
 
         params.setUrlRest("/notification/api/v1/notifications/mark-as-read");
 
@@ -1111,13 +1110,13 @@ class ServiceBase implements VersionService {
         params.setUrlConnection(UrlHandler.getBaseUrlApi());
         params.setUrlRest("/lms/api/v1/assessmentappmultiplequestion");
         
-        Map<String, Object> obj = new HashMap<String, Object>();
-        obj.put("id", assessmentViewId);
+        Map<String, Object> postBody = new HashMap<String, Object>();
+        postBody.put("id", assessmentViewId);
         // The JSONObject constructor turns the List into a JSON array inside the body.
-        obj.put("alternatives", alternatives);
-        obj.put("startedAssessmentTime", startedAssessmentTime);
+        postBody.put("alternatives", alternatives);
+        postBody.put("startedAssessmentTime", startedAssessmentTime);
 
-        params.setBinaryBodyParam(new JSONObject(obj).toString().getBytes());
+        params.setBinaryBodyParam(new JSONObject(postBody).toString().getBytes());
         
         return restClient;
     }
@@ -1133,14 +1132,14 @@ class ServiceBase implements VersionService {
         params.setUrlConnection(UrlHandler.getBaseUrlApi());
         params.setUrlRest("/lms/api/v1/assessmentappordinationquestion");
         
-        Map<String, Object> obj = new HashMap<String, Object>();
-        obj.put("id", assessmentViewId);
+        Map<String, Object> postBody = new HashMap<String, Object>();
+        postBody.put("id", assessmentViewId);
         // The order of alternatives is kept as given, since the List becomes a JSON array element
         // by element.
-        obj.put("alternatives", alternatives);
-        obj.put("startedAssessmentTime", startedAssessmentTime);
+        postBody.put("alternatives", alternatives);
+        postBody.put("startedAssessmentTime", startedAssessmentTime);
 
-        params.setBinaryBodyParam(new JSONObject(obj).toString().getBytes());
+        params.setBinaryBodyParam(new JSONObject(postBody).toString().getBytes());
         
         return restClient;
     }
@@ -1157,7 +1156,7 @@ class ServiceBase implements VersionService {
         params.setUrlRest("/lms/api/v1/assessmentappcorrelationquestion");
         
         JSONObject postBody = new JSONObject();
-        JSONArray otherArray = new JSONArray();
+        JSONArray alternativesJson = new JSONArray();
         
         try {
             postBody.put("id", assessmentViewId);
@@ -1168,13 +1167,13 @@ class ServiceBase implements VersionService {
             // "assessmentAppCorrelationAlternative" array, and each element becomes one object
             // with its two ids.
             for (AssessmentAppCorrelationAlternativeDTO alternative : alternatives) {
-                JSONObject otherAlternate = new JSONObject();
-                otherAlternate.put("idAppAlternative", alternative.getIdAppAlternative());
-                otherAlternate.put("idCorrelationAlternative", alternative.getIdCorrelationAlternative());
-                otherArray.put(otherAlternate);
+                JSONObject alternativeJson = new JSONObject();
+                alternativeJson.put("idAppAlternative", alternative.getIdAppAlternative());
+                alternativeJson.put("idCorrelationAlternative", alternative.getIdCorrelationAlternative());
+                alternativesJson.put(alternativeJson);
             }
             
-            postBody.put("assessmentAppCorrelationAlternative", otherArray);
+            postBody.put("assessmentAppCorrelationAlternative", alternativesJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1195,7 +1194,7 @@ class ServiceBase implements VersionService {
         params.setUrlRest("/lms/api/v1/assessmentapplacunaquestion");
         
         JSONObject postBody = new JSONObject();
-        JSONArray otherArray = new JSONArray();
+        JSONArray alternativesJson = new JSONArray();
         
         try {
             postBody.put("id", assessmentViewId);
@@ -1204,28 +1203,28 @@ class ServiceBase implements VersionService {
             // alternatives must not be null, because the loop dereferences it and only
             // JSONException is caught. An empty list sends an empty "lacunaAppAlternative" array.
             for (AssessmentAppLacunaAlternativeDTO alternative : alternatives) {
-                JSONObject otherAlternate = new JSONObject();
-                otherAlternate.put("idLacunaAlternative", alternative.getIdLacunaAlternative());
+                JSONObject alternativeJson = new JSONObject();
+                alternativeJson.put("idLacunaAlternative", alternative.getIdLacunaAlternative());
                 if (alternative.getIdAlternative() == null) {
                     // org.json drops a key whose value is put as null, so JSONObject.NULL is used
                     // to keep "idAlternative" in the body as an explicit JSON null. For example, a
                     // gap with no chosen alternative and no typed text is sent with
                     // "idAlternative":null and "lacunaResponse":"".
-                    otherAlternate.put("idAlternative", JSONObject.NULL);
+                    alternativeJson.put("idAlternative", JSONObject.NULL);
                 } else {
-                    otherAlternate.put("idAlternative", alternative.getIdAlternative());
+                    alternativeJson.put("idAlternative", alternative.getIdAlternative());
                 }
                 if (alternative.getLacunaResponse() == null) {
                     // A missing response is sent as an empty string. It is never left out of the
                     // body and never sent as null.
-                    otherAlternate.put("lacunaResponse", "");
+                    alternativeJson.put("lacunaResponse", "");
                 } else {
-                    otherAlternate.put("lacunaResponse", alternative.getLacunaResponse());
+                    alternativeJson.put("lacunaResponse", alternative.getLacunaResponse());
                 }
-                otherArray.put(otherAlternate);
+                alternativesJson.put(alternativeJson);
             }
             
-            postBody.put("lacunaAppAlternative", otherArray);
+            postBody.put("lacunaAppAlternative", alternativesJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1245,12 +1244,12 @@ class ServiceBase implements VersionService {
         params.setUrlConnection(UrlHandler.getBaseUrlApi());
         params.setUrlRest("/lms/api/v1/assessmentappscalequestion");
         
-        Map<String, Object> obj = new HashMap<String, Object>();
-        obj.put("id", assessmentViewId);
-        obj.put("answer", answer);
-        obj.put("startedAssessmentTime", startedAssessmentTime);
+        Map<String, Object> postBody = new HashMap<String, Object>();
+        postBody.put("id", assessmentViewId);
+        postBody.put("answer", answer);
+        postBody.put("startedAssessmentTime", startedAssessmentTime);
         
-        params.setBinaryBodyParam(new JSONObject(obj).toString().getBytes());
+        params.setBinaryBodyParam(new JSONObject(postBody).toString().getBytes());
         
         return restClient;
     }
@@ -1266,13 +1265,13 @@ class ServiceBase implements VersionService {
         params.setUrlConnection(UrlHandler.getBaseUrlApi());
         params.setUrlRest("/lms/api/v1/assessmentapplications/feedback");
         
-        Map<String, Object> obj = new HashMap<String, Object>();
-        obj.put("idAssessmentAppQuestion", appQuestionId);
-        obj.put("comment", comment);
+        Map<String, Object> postBody = new HashMap<String, Object>();
+        postBody.put("idAssessmentAppQuestion", appQuestionId);
+        postBody.put("comment", comment);
         // rating is a primitive int, so it is always in the body, and 0 is sent as 0.
-        obj.put("rating", rating);
+        postBody.put("rating", rating);
         
-        params.setBinaryBodyParam(new JSONObject(obj).toString().getBytes());
+        params.setBinaryBodyParam(new JSONObject(postBody).toString().getBytes());
         
         return restClient;
     }
@@ -1313,11 +1312,11 @@ class ServiceBase implements VersionService {
         params.setUrlConnection(UrlHandler.getBaseUrlApi());
         params.setUrlRest("/lms/api/v1/assessmentapplications/elapsed-time");
         
-        Map<String, Object> obj = new HashMap<String, Object>();
-        obj.put("id", appQuestionId);
-        obj.put("startedAssessmentTime", startedAssessmentTime);
+        Map<String, Object> postBody = new HashMap<String, Object>();
+        postBody.put("id", appQuestionId);
+        postBody.put("startedAssessmentTime", startedAssessmentTime);
         
-        params.setBinaryBodyParam(new JSONObject(obj).toString().getBytes());
+        params.setBinaryBodyParam(new JSONObject(postBody).toString().getBytes());
         
         return restClient;
     }
