@@ -60,12 +60,12 @@ public class AuthenticationService {
      * Unlike the password path, the application URL is passed on as given, without scheme prefix
      * or path stripping.
      */
-    public void authenticateMfa(final String email,
-                                final String mfaToken,
+    public void authenticateMfa(final String mfaToken,
+                                final String totpToken,
                                 final String idmCompanyId,
                                 final String idmCompanyDomain,
                                 final String idmApplicationUrl) {
-        requestIdentityTokenWithMfa(email, mfaToken, idmCompanyId, idmCompanyDomain, idmApplicationUrl);
+        requestIdentityTokenWithMfa(mfaToken, totpToken, idmCompanyId, idmCompanyDomain, idmApplicationUrl);
     }
 
     /**
@@ -102,8 +102,8 @@ public class AuthenticationService {
         });
     }
 
-    private void requestIdentityTokenWithMfa(String email,
-                                             String mfaToken,
+    private void requestIdentityTokenWithMfa(String mfaToken,
+                                             String totpToken,
                                              String idmCompanyId,
                                              String idmCompanyDomain,
                                              String idmApplicationUrl) {
@@ -113,7 +113,7 @@ public class AuthenticationService {
         }
 
         // This overload receives no company domain, unlike the password request above.
-        mRepository.requestIdentityToken(email, mfaToken, new LoginDataSource.IdentityTokenCallback() {
+        mRepository.requestIdentityToken(mfaToken, totpToken, new LoginDataSource.IdentityTokenCallback() {
             @Override
             public void onTokenSuccessful(TokenIdentityReturn identityToken) {
                 handleIdentityToken(identityToken, idmCompanyId, idmCompanyDomain, idmApplicationUrl);
