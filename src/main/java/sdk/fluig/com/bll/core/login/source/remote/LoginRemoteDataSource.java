@@ -56,8 +56,8 @@ public class LoginRemoteDataSource implements LoginDataSource {
         CallBackRequisition<CompaniesCountReturn> callBackRequisition = new CallBackRequisition<CompaniesCountReturn>() {
 
             @Override
-            public void onRequisitionSuccess(CompaniesCountReturn ccRetuns, CacheStatus cacheStatus) {
-                callback.onValidationSuccessful(ccRetuns);
+            public void onRequisitionSuccess(CompaniesCountReturn companiesCountReturn, CacheStatus cacheStatus) {
+                callback.onValidationSuccessful(companiesCountReturn);
             }
 
             @Override
@@ -128,8 +128,8 @@ public class LoginRemoteDataSource implements LoginDataSource {
         CallBackRequisition<TokenIdentityReturn> callBackRequisition = new CallBackRequisition<TokenIdentityReturn>(TokenIdentityReturn.class) {
 
             @Override
-            public void onRequisitionSuccess(TokenIdentityReturn ccRetuns, CacheStatus cacheStatus) {
-                callback.onTokenSuccessful(ccRetuns);
+            public void onRequisitionSuccess(TokenIdentityReturn tokenIdentityReturn, CacheStatus cacheStatus) {
+                callback.onTokenSuccessful(tokenIdentityReturn);
             }
 
             @Override
