@@ -8,7 +8,6 @@ import sdk.fluig.com.apireturns.pojos.core.CompanyInformationReturn;
 import sdk.fluig.com.apireturns.pojos.core.PaginatedItemUsersVO;
 import sdk.fluig.com.apireturns.pojos.core.TokenIdentityReturn;
 import sdk.fluig.com.apireturns.pojos.core.TokenReturn;
-import sdk.fluig.com.apireturns.pojos.core.UserReturn;
 import sdk.fluig.com.apireturns.pojos.core.VersionServerReturn;
 import sdk.fluig.com.bll.core.login.forgot.model.PasswordRecoveryReturn;
 import sdk.fluig.com.bll.core.login.source.LoginDataSource;
@@ -187,7 +186,7 @@ public class LoginRemoteDataSource implements LoginDataSource {
             public void onRequisitionSuccess(PaginatedItemUsersVO arrayReturnObject, CacheStatus cacheStatus) {
                 // Only the first item is handed on as the logged-in user. This step requires the
                 // items list to hold at least one entry, and that entry must be a UserReturn.
-                callback.onLoginSuccessful((UserReturn) arrayReturnObject.getItems().get(0));
+                callback.onLoginSuccessful(arrayReturnObject.getItems().get(0));
             }
 
             @Override
