@@ -80,7 +80,7 @@ public class EmailRequestActivity extends BaseLoginActivity implements EmailRequ
         // mParentView stays null when the content view has no child, and then no keyboard listener
         // is attached.
         if (this.findViewById(android.R.id.content) != null) {
-            ViewGroup viewGroup = (ViewGroup) this.findViewById(android.R.id.content);
+            ViewGroup viewGroup = this.findViewById(android.R.id.content);
             if (viewGroup.getChildAt(0) != null)
                 mParentView = viewGroup.getChildAt(0);
         }
@@ -151,7 +151,7 @@ public class EmailRequestActivity extends BaseLoginActivity implements EmailRequ
 
                                 alertDialogBuilder.setView(promptsView);
 
-                                final EditText userInput = (EditText) promptsView.findViewById(R.id.identityUrl);
+                                final EditText userInput = promptsView.findViewById(R.id.identityUrl);
 
                                 //set last used identity url
                                 userInput.setText(CoreConstants.URL_IDENTITY);
@@ -205,7 +205,7 @@ public class EmailRequestActivity extends BaseLoginActivity implements EmailRequ
         ImageButton mHelp = this.findViewById(R.id.button_help);
         mHelp.setOnClickListener(onClickHelp());
 
-        homologButton = (Button) this.findViewById(R.id.emailRequest_btnHomolog);
+        homologButton = this.findViewById(R.id.emailRequest_btnHomolog);
         homologButton.setOnClickListener(onClickHomolog());
         // Always hidden here, whatever the flow.
         homologButton.setVisibility(View.GONE);

@@ -58,8 +58,8 @@ public class ForgotPasswordActivity extends BaseLoginActivity implements ForgotP
 
         // These views must be looked up before the presenter exists, because its callbacks use
         // mSpinner and mErrorText.
-        mErrorText = (TextView) findViewById(R.id.forgotPassword_txtError);
-        mSpinner = (ProgressBar) findViewById(R.id.forgotPassword_spinner);
+        mErrorText = findViewById(R.id.forgotPassword_txtError);
+        mSpinner = findViewById(R.id.forgotPassword_spinner);
 
         // Orientation is locked only when the resource flag is true. Otherwise rotation is
         // allowed.
@@ -75,7 +75,7 @@ public class ForgotPasswordActivity extends BaseLoginActivity implements ForgotP
 
     private void setupEditText() {
 
-        EditText emailEditText = (EditText) findViewById(R.id.forgotPassword_editText);
+        EditText emailEditText = findViewById(R.id.forgotPassword_editText);
         emailEditText.setText(getEmailFromIntent());
         // The field is editable only when no email came in the intent.
         emailEditText.setEnabled(mEmail == null);
@@ -86,7 +86,7 @@ public class ForgotPasswordActivity extends BaseLoginActivity implements ForgotP
      */
     private void setupButton() {
 
-        mForgotPasswordButton = (Button) findViewById(R.id.forgotPassword_btnSend);
+        mForgotPasswordButton = findViewById(R.id.forgotPassword_btnSend);
         mForgotPasswordButton.setOnClickListener(onClickSend());
     }
 

@@ -63,9 +63,9 @@ public class ManualLoginActivity
   }
 
   private void setupView() {
-    mErrorMessage = (TextView) findViewById(R.id.manualLogin_txtError);
-    mProgressBar = (ProgressBar) findViewById(R.id.manualLogin_spinner);
-    mScrollView = (ScrollView) findViewById(R.id.manualLogin_scrollView);
+    mErrorMessage = findViewById(R.id.manualLogin_txtError);
+    mProgressBar = findViewById(R.id.manualLogin_spinner);
+    mScrollView = findViewById(R.id.manualLogin_scrollView);
 
     if (getResources().getBoolean(R.bool.portrait_only)) {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -74,7 +74,7 @@ public class ManualLoginActivity
     // The first child of the content root is the layout inflated by setContentView, so this must
     // run after it.
     if (findViewById(android.R.id.content) != null){
-      ViewGroup view = (ViewGroup) findViewById(android.R.id.content);
+      ViewGroup view = findViewById(android.R.id.content);
       if (view.getChildAt(0) != null) {
         mParentView = view.getChildAt(0);
       }
@@ -89,9 +89,9 @@ public class ManualLoginActivity
   }
 
   private void setupEditText() {
-    mEditTextServer = (EditText) findViewById(R.id.manualLogin_server);
-    mEditTextEmail = (EditText) findViewById(R.id.manualLogin_email);
-    mEditTextPassword = (EditText) findViewById(R.id.manualLogin_password);
+    mEditTextServer = findViewById(R.id.manualLogin_server);
+    mEditTextEmail = findViewById(R.id.manualLogin_email);
+    mEditTextPassword = findViewById(R.id.manualLogin_password);
 
     final TextWatcher textWatcher = new TextWatcher() {
       @Override
@@ -139,15 +139,15 @@ public class ManualLoginActivity
   }
 
   private void setupButtons() {
-    mLoginButton = (Button) findViewById(R.id.manualLogin_btnLogin);
+    mLoginButton = findViewById(R.id.manualLogin_btnLogin);
     mLoginButton.setOnClickListener(onClickLoginButton());
     // Starts disabled because the fields start empty. Only the text watcher turns it back on.
     mLoginButton.setEnabled(false);
 
-    mBtnForgot = (Button) findViewById(R.id.manualLogin_btnForgot);
+    mBtnForgot = findViewById(R.id.manualLogin_btnForgot);
     mBtnForgot.setOnClickListener(onClickForgotPassword());
 
-    mBtnHelp = (ImageButton) findViewById(R.id.button_help);
+    mBtnHelp = findViewById(R.id.button_help);
     mBtnHelp.setOnClickListener(onClickHelp());
   }
 

@@ -75,8 +75,8 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpAdapterVie
 
             super(itemView);
 
-            cellTitle = (TextView) itemView.findViewById(R.id.help_cellTitle);
-            cellDescription = (TextView) itemView.findViewById(R.id.help_cellDescription);
+            cellTitle = itemView.findViewById(R.id.help_cellTitle);
+            cellDescription = itemView.findViewById(R.id.help_cellDescription);
         }
     }
 }
