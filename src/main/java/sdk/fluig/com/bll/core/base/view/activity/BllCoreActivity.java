@@ -88,9 +88,7 @@ public class BllCoreActivity extends AppCompatActivity {
 
         Resources res = getResources();
         // getIdentifier returns 0 when no resource has this name and type in the app package.
-        int id = res.getIdentifier(pName, pDefType, getPackageName());
-
-        return id;
+        return res.getIdentifier(pName, pDefType, getPackageName());
     }
 
     // endregion

@@ -271,8 +271,7 @@ public class EmailRequestActivity extends BaseLoginActivity implements EmailRequ
         return new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final Intent ssoActivity =  getLoginFlowIntent(EmailRequestActivity.class, true);
-                startActivity(ssoActivity);
+                startActivity(getLoginFlowIntent(EmailRequestActivity.class, true));
             }
         };
     }

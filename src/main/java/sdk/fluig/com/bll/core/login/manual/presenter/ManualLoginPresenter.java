@@ -147,8 +147,7 @@ public class ManualLoginPresenter implements ManualLoginContract.Presenter, Vers
         // Keep the address the test reported, so the display uses it in place of the typed value.
         mServerAddress = serverAddress;
 
-        VersionService vs = new VersionService(mRepository, this, serverAddress);
-        vs.start();
+        new VersionService(mRepository, this, serverAddress).start();
     }
 
     /**

@@ -31,8 +31,7 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpAdapterVie
 
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.activity_help_item, parent, false);
-        HelpAdapterViewHolder holder = new HelpAdapter.HelpAdapterViewHolder(view);
-        return holder;
+        return new HelpAdapter.HelpAdapterViewHolder(view);
     }
 
     @Override
