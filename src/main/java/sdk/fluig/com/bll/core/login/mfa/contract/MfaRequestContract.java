@@ -18,6 +18,6 @@ public interface MfaRequestContract {
 
   interface Presenter extends BasePresenter {
     void createLaunchIntent();
-    void setTotpToken(final String arg);
+    void setTotpToken(final String totpToken);
   }
 }

@@ -57,13 +57,13 @@ public class MfaRequestPresenter implements MfaRequestContract.Presenter {
     }
 
     // Returns null when the package is not installed or has no launcher activity.
-    Intent i = context.getPackageManager().getLaunchIntentForPackage(sMfaAppId);
-    if (i == null){
+    Intent intent = context.getPackageManager().getLaunchIntentForPackage(sMfaAppId);
+    if (intent == null){
       //not installed, so go to play store
-      i = getPlayStoreIntent(context);
+      intent = getPlayStoreIntent(context);
     }
 
-    mView.launchIntent(i);
+    mView.launchIntent(intent);
   }
 
   @Override
