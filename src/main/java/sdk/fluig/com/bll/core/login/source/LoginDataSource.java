@@ -23,7 +23,7 @@ public interface LoginDataSource {
      */
     interface EmailCallback {
 
-        void onValidationSuccessful(CompaniesCountReturn user);
+        void onValidationSuccessful(CompaniesCountReturn companiesCount);
 
         void onDataNotAvailable(WelreliaException errorType);
     }
@@ -65,7 +65,7 @@ public interface LoginDataSource {
 
     interface PasswordRecoveryCallback {
 
-        void onRecoverySuccessful(PasswordRecoveryReturn password);
+        void onRecoverySuccessful(PasswordRecoveryReturn passwordRecovery);
 
         void onRecoveryError(WelreliaException errorType);
     }

@@ -52,10 +52,10 @@ public class EmailRequestPresenter implements EmailRequestContract.Presenter {
         mView.setLoadingIndicator(true);
         mRepository.isValidEmail(mEmail, new LoginDataSource.EmailCallback() {
             @Override
-            public void onValidationSuccessful(CompaniesCountReturn ccr) {
+            public void onValidationSuccessful(CompaniesCountReturn companiesCount) {
                 // A known user with no companies gets the same message as an unknown address. The
                 // helper also clears the loading indicator.
-                if (!ccr.getUserExists() || ccr.getCompanyCount() <= 0) {
+                if (!companiesCount.getUserExists() || companiesCount.getCompanyCount() <= 0) {
                     showDefaultErrorMessage();
                     return;
                 }

@@ -11,7 +11,7 @@ public interface ForgotPasswordContract {
 
     interface View extends BaseView<Presenter> {
 
-        void showRecoverySuccessful(PasswordRecoveryReturn prr);
+        void showRecoverySuccessful(PasswordRecoveryReturn passwordRecovery);
 
         /**
          * Also called for an invalid e-mail, before any request is sent.

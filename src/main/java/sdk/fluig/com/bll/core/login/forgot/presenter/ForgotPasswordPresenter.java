@@ -64,16 +64,16 @@ public class ForgotPasswordPresenter implements ForgotPasswordContract.Presenter
         mRepository.recoverPassword(mEmail, new LoginDataSource.PasswordRecoveryCallback() {
 
             @Override
-            public void onRecoverySuccessful(PasswordRecoveryReturn prr) {
+            public void onRecoverySuccessful(PasswordRecoveryReturn passwordRecovery) {
 
                 // Hide the indicator before reporting either outcome.
                 mView.setLoadingIndicator(false);
 
                 // A response that arrives but is not marked successful is shown as the same
                 // failure as a transport error.
-                if (prr.isSuccess()) {
+                if (passwordRecovery.isSuccess()) {
 
-                    mView.showRecoverySuccessful(prr);
+                    mView.showRecoverySuccessful(passwordRecovery);
                 } else {
 
                     mView.showRecoveryFailure();

@@ -123,7 +123,7 @@ public class ForgotPasswordActivity extends BaseLoginActivity implements ForgotP
     }
 
     @Override
-    public void showRecoverySuccessful(PasswordRecoveryReturn prr) {
+    public void showRecoverySuccessful(PasswordRecoveryReturn passwordRecovery) {
 
         FragmentManager manager = getSupportFragmentManager();
         ForgotPasswordDialogFragment fragment = new ForgotPasswordDialogFragment();

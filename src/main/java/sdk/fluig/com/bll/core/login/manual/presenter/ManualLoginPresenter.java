@@ -167,7 +167,7 @@ public class ManualLoginPresenter implements ManualLoginContract.Presenter, Vers
 
         mView.setLoadingIndicator(true);
 
-        AuthenticationService as = new AuthenticationService(
+        AuthenticationService service = new AuthenticationService(
                 context, mRepository, new AuthenticationContract() {
 
             @Override
@@ -201,7 +201,7 @@ public class ManualLoginPresenter implements ManualLoginContract.Presenter, Vers
         if (getProtocolFromAddress().isEmpty()) {
             mServerAddress = "https://" + mServerAddress;
         }
-        as.authenticate(mServerAddress, mLogin, mPassword);
+        service.authenticate(mServerAddress, mLogin, mPassword);
     }
 
     //region [VersionServiceContract implementation]

@@ -183,10 +183,10 @@ public class LoginRemoteDataSource implements LoginDataSource {
     public void getUserInformation(String urlHost, String accessToken, final LoginCallback callback) {
         CallBackRequisition<PaginatedItemUsersVO> callBackRequisition = new CallBackRequisition<PaginatedItemUsersVO>(PaginatedItemUsersVO.class) {
             @Override
-            public void onRequisitionSuccess(PaginatedItemUsersVO arrayReturnObject, CacheStatus cacheStatus) {
+            public void onRequisitionSuccess(PaginatedItemUsersVO paginatedUsers, CacheStatus cacheStatus) {
                 // Only the first item is handed on as the logged-in user. This step requires the
                 // items list to hold at least one entry, and that entry must be a UserReturn.
-                callback.onLoginSuccessful(arrayReturnObject.getItems().get(0));
+                callback.onLoginSuccessful(paginatedUsers.getItems().get(0));
             }
 
             @Override
