@@ -200,10 +200,10 @@ public class EmailRequestActivity extends BaseLoginActivity implements EmailRequ
         // Stays disabled until text is typed; the text watcher toggles it afterwards.
         mIdentifyButton.setEnabled(false);
 
-        Button mServerButton = this.findViewById(R.id.emailRequest_btnManualAccess);
-        mServerButton.setOnClickListener(onClickManualAccess());
-        ImageButton mHelp = this.findViewById(R.id.button_help);
-        mHelp.setOnClickListener(onClickHelp());
+        Button serverButton = this.findViewById(R.id.emailRequest_btnManualAccess);
+        serverButton.setOnClickListener(onClickManualAccess());
+        ImageButton helpButton = this.findViewById(R.id.button_help);
+        helpButton.setOnClickListener(onClickHelp());
 
         homologButton = this.findViewById(R.id.emailRequest_btnHomolog);
         homologButton.setOnClickListener(onClickHomolog());
@@ -213,7 +213,7 @@ public class EmailRequestActivity extends BaseLoginActivity implements EmailRequ
         // Manual access is offered only outside the homolog flow and only when
         // SHOW_ADVANCED_ACCESS is set.
         if (isHomologFlow() || !CoreConstants.SHOW_ADVANCED_ACCESS) {
-            mServerButton.setVisibility(View.GONE);
+            serverButton.setVisibility(View.GONE);
         }
 
         if(isHomologFlow()) {
