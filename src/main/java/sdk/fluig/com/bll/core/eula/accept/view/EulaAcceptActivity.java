@@ -176,8 +176,8 @@ public class EulaAcceptActivity extends BaseEulaActivity implements EulaAcceptCo
     }
 
     @Override
-    public void showGreetings(String name){
-        this.mGreetings.setText(name);
+    public void showGreetings(String greetings){
+        this.mGreetings.setText(greetings);
     }
 
     @Override

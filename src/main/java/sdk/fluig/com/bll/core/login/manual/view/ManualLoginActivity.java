@@ -201,7 +201,7 @@ public class ManualLoginActivity
   }
 
   @Override
-  public void showServerFound(String serverName) {
+  public void showServerFound(String serverAddress) {
     mEditTextServer.setBackground(getDrawable(R.drawable.edit_text_manual_server_success));
     mErrorMessage.setVisibility(View.GONE);
   }
