@@ -80,7 +80,7 @@ public class EmailRequestActivity extends BaseLoginActivity implements EmailRequ
         // mParentView stays null when the content view has no child, and then no keyboard listener
         // is attached.
         if (this.findViewById(android.R.id.content) != null) {
-            ViewGroup viewGroup = (ViewGroup) this.findViewById(android.R.id.content);
+            ViewGroup viewGroup = this.findViewById(android.R.id.content);
             if (viewGroup.getChildAt(0) != null)
                 mParentView = viewGroup.getChildAt(0);
         }
@@ -151,7 +151,7 @@ public class EmailRequestActivity extends BaseLoginActivity implements EmailRequ
 
                                 alertDialogBuilder.setView(promptsView);
 
-                                final EditText userInput = (EditText) promptsView.findViewById(R.id.identityUrl);
+                                final EditText userInput = promptsView.findViewById(R.id.identityUrl);
 
                                 //set last used identity url
                                 userInput.setText(CoreConstants.URL_IDENTITY);
@@ -200,12 +200,12 @@ public class EmailRequestActivity extends BaseLoginActivity implements EmailRequ
         // Stays disabled until text is typed; the text watcher toggles it afterwards.
         mIdentifyButton.setEnabled(false);
 
-        Button mServerButton = this.findViewById(R.id.emailRequest_btnManualAccess);
-        mServerButton.setOnClickListener(onClickManualAccess());
-        ImageButton mHelp = this.findViewById(R.id.button_help);
-        mHelp.setOnClickListener(onClickHelp());
+        Button serverButton = this.findViewById(R.id.emailRequest_btnManualAccess);
+        serverButton.setOnClickListener(onClickManualAccess());
+        ImageButton helpButton = this.findViewById(R.id.button_help);
+        helpButton.setOnClickListener(onClickHelp());
 
-        homologButton = (Button) this.findViewById(R.id.emailRequest_btnHomolog);
+        homologButton = this.findViewById(R.id.emailRequest_btnHomolog);
         homologButton.setOnClickListener(onClickHomolog());
         // Always hidden here, whatever the flow.
         homologButton.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class EmailRequestActivity extends BaseLoginActivity implements EmailRequ
         // Manual access is offered only outside the homolog flow and only when
         // SHOW_ADVANCED_ACCESS is set.
         if (isHomologFlow() || !CoreConstants.SHOW_ADVANCED_ACCESS) {
-            mServerButton.setVisibility(View.GONE);
+            serverButton.setVisibility(View.GONE);
         }
 
         if(isHomologFlow()) {
@@ -271,8 +271,7 @@ public class EmailRequestActivity extends BaseLoginActivity implements EmailRequ
         return new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final Intent ssoActivity =  getLoginFlowIntent(EmailRequestActivity.class, true);
-                startActivity(ssoActivity);
+                startActivity(getLoginFlowIntent(EmailRequestActivity.class, true));
             }
         };
     }

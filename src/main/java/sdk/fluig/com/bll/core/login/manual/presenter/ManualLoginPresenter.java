@@ -147,8 +147,7 @@ public class ManualLoginPresenter implements ManualLoginContract.Presenter, Vers
         // Keep the address the test reported, so the display uses it in place of the typed value.
         mServerAddress = serverAddress;
 
-        VersionService vs = new VersionService(mRepository, this, serverAddress);
-        vs.start();
+        new VersionService(mRepository, this, serverAddress).start();
     }
 
     /**
@@ -168,7 +167,7 @@ public class ManualLoginPresenter implements ManualLoginContract.Presenter, Vers
 
         mView.setLoadingIndicator(true);
 
-        AuthenticationService as = new AuthenticationService(
+        AuthenticationService service = new AuthenticationService(
                 context, mRepository, new AuthenticationContract() {
 
             @Override
@@ -202,7 +201,7 @@ public class ManualLoginPresenter implements ManualLoginContract.Presenter, Vers
         if (getProtocolFromAddress().isEmpty()) {
             mServerAddress = "https://" + mServerAddress;
         }
-        as.authenticate(mServerAddress, mLogin, mPassword);
+        service.authenticate(mServerAddress, mLogin, mPassword);
     }
 
     //region [VersionServiceContract implementation]

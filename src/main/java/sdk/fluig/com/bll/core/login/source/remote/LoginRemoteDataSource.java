@@ -8,7 +8,6 @@ import sdk.fluig.com.apireturns.pojos.core.CompanyInformationReturn;
 import sdk.fluig.com.apireturns.pojos.core.PaginatedItemUsersVO;
 import sdk.fluig.com.apireturns.pojos.core.TokenIdentityReturn;
 import sdk.fluig.com.apireturns.pojos.core.TokenReturn;
-import sdk.fluig.com.apireturns.pojos.core.UserReturn;
 import sdk.fluig.com.apireturns.pojos.core.VersionServerReturn;
 import sdk.fluig.com.bll.core.login.forgot.model.PasswordRecoveryReturn;
 import sdk.fluig.com.bll.core.login.source.LoginDataSource;
@@ -56,8 +55,8 @@ public class LoginRemoteDataSource implements LoginDataSource {
         CallBackRequisition<CompaniesCountReturn> callBackRequisition = new CallBackRequisition<CompaniesCountReturn>() {
 
             @Override
-            public void onRequisitionSuccess(CompaniesCountReturn ccRetuns, CacheStatus cacheStatus) {
-                callback.onValidationSuccessful(ccRetuns);
+            public void onRequisitionSuccess(CompaniesCountReturn companiesCountReturn, CacheStatus cacheStatus) {
+                callback.onValidationSuccessful(companiesCountReturn);
             }
 
             @Override
@@ -128,8 +127,8 @@ public class LoginRemoteDataSource implements LoginDataSource {
         CallBackRequisition<TokenIdentityReturn> callBackRequisition = new CallBackRequisition<TokenIdentityReturn>(TokenIdentityReturn.class) {
 
             @Override
-            public void onRequisitionSuccess(TokenIdentityReturn ccRetuns, CacheStatus cacheStatus) {
-                callback.onTokenSuccessful(ccRetuns);
+            public void onRequisitionSuccess(TokenIdentityReturn tokenIdentityReturn, CacheStatus cacheStatus) {
+                callback.onTokenSuccessful(tokenIdentityReturn);
             }
 
             @Override
@@ -184,10 +183,10 @@ public class LoginRemoteDataSource implements LoginDataSource {
     public void getUserInformation(String urlHost, String accessToken, final LoginCallback callback) {
         CallBackRequisition<PaginatedItemUsersVO> callBackRequisition = new CallBackRequisition<PaginatedItemUsersVO>(PaginatedItemUsersVO.class) {
             @Override
-            public void onRequisitionSuccess(PaginatedItemUsersVO arrayReturnObject, CacheStatus cacheStatus) {
+            public void onRequisitionSuccess(PaginatedItemUsersVO paginatedUsers, CacheStatus cacheStatus) {
                 // Only the first item is handed on as the logged-in user. This step requires the
                 // items list to hold at least one entry, and that entry must be a UserReturn.
-                callback.onLoginSuccessful((UserReturn) arrayReturnObject.getItems().get(0));
+                callback.onLoginSuccessful(paginatedUsers.getItems().get(0));
             }
 
             @Override

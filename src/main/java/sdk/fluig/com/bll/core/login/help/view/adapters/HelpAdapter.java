@@ -31,8 +31,7 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpAdapterVie
 
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.activity_help_item, parent, false);
-        HelpAdapterViewHolder holder = new HelpAdapter.HelpAdapterViewHolder(view);
-        return holder;
+        return new HelpAdapter.HelpAdapterViewHolder(view);
     }
 
     @Override
@@ -75,8 +74,8 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpAdapterVie
 
             super(itemView);
 
-            cellTitle = (TextView) itemView.findViewById(R.id.help_cellTitle);
-            cellDescription = (TextView) itemView.findViewById(R.id.help_cellDescription);
+            cellTitle = itemView.findViewById(R.id.help_cellTitle);
+            cellDescription = itemView.findViewById(R.id.help_cellDescription);
         }
     }
 }
