@@ -121,7 +121,7 @@ public class DataConfiguration {
      */
     public static void updateRefreshToken(String refreshToken) throws Exception {
         if (getDataManager() != null) {
-            getDataManager().updateRefrehToken(refreshToken);
+            getDataManager().updateRefreshToken(refreshToken);
         }
     }
 

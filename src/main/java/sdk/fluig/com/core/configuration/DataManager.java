@@ -22,7 +22,7 @@ import sdk.fluig.com.datasource.model.core.Tenant;
 import sdk.fluig.com.datasource.model.core.User;
 
 /**
- * Wraps a Storable and adapts its results for the SDK. Only createSession, updateRefrehToken and
+ * Wraps a Storable and adapts its results for the SDK. Only createSession, updateRefreshToken and
  * updateServerVersion throw; every other method swallows failures and returns null or false
  * instead.
  */
@@ -87,7 +87,7 @@ class DataManager {
      * Replaces the refresh token on the currently authenticated session. With no authenticated
      * session the failure is wrapped as WelreliaException.
      */
-    public void updateRefrehToken(String refreshToken) throws Exception {
+    public void updateRefreshToken(String refreshToken) throws Exception {
         try {
             final Session currentSession = this.storable.getSessionAuthenticated();
             currentSession.setRefreshToken(refreshToken);
