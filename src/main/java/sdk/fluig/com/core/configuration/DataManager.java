@@ -54,9 +54,9 @@ class DataManager {
             // This must run after the manual-session override above, so the lookups below use the
             // address reported by the server.
             String serverURL = CoreUtils.getBaseUrlServer(configuration.getUrlConnection());
-            List<Session> mSessions = this.storable.getSessionByUrlAndLogin(serverURL, userReturn.getLogin());
+            List<Session> sessions = this.storable.getSessionByUrlAndLogin(serverURL, userReturn.getLogin());
 
-            if (mSessions.size() > 0) {
+            if (sessions.size() > 0) {
                 throw new WelreliaException("", "", "", "", WelreliaException.WelreliaErrorType.USER_SERVER_ALREADY_EXISTS);
             }
 
