@@ -485,8 +485,8 @@ class RestClientImpl implements RestClient
         byte[] buffer = new byte[1024];
 
         // The body is read in 1024-byte chunks until end of stream and kept entirely in memory.
-        for(int lenght = inputStream.read(buffer); lenght != -1; lenght = inputStream.read(buffer))
-            outputStream.write(buffer, 0, lenght);
+        for(int length = inputStream.read(buffer); length != -1; length = inputStream.read(buffer))
+            outputStream.write(buffer, 0, length);
 
         return outputStream.toByteArray();
     }
