@@ -436,7 +436,7 @@ class RestClientImpl implements RestClient
     {
         // The whole body is read before the status check, so error bodies are available to
         // createWelreliaErrorFromResponse.
-        byte[] bytes = convertStreamToString(inputStream, useGzip);
+        byte[] bytes = convertStreamToBytes(inputStream, useGzip);
 
         if(isAPPModel)
         {
@@ -479,7 +479,7 @@ class RestClientImpl implements RestClient
      * @return bytes do conteúdo
      * @throws Throwable
      */
-    byte[] convertStreamToString(InputStream inputStream, boolean useGzip) throws Throwable
+    byte[] convertStreamToBytes(InputStream inputStream, boolean useGzip) throws Throwable
     {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
