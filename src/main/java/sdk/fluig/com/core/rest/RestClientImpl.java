@@ -432,13 +432,13 @@ class RestClientImpl implements RestClient
      * @return Bytes com o conteúdo de retorno
      * @throws Throwable
      */
-    public byte[] verifyResponseCode(int responseCode, InputStream inputStream, boolean useGzip, boolean isAPPModel) throws Throwable
+    public byte[] verifyResponseCode(int responseCode, InputStream inputStream, boolean useGzip, boolean isPatternAPI) throws Throwable
     {
         // The whole body is read before the status check, so error bodies are available to
         // createWelreliaErrorFromResponse.
         byte[] bytes = convertStreamToBytes(inputStream, useGzip);
 
-        if(isAPPModel)
+        if(isPatternAPI)
         {
             // In API pattern any 2xx succeeds. 204 and 201 both return their body bytes.
             if(responseCode / 100 != 2)
