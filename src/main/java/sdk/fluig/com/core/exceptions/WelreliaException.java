@@ -1,5 +1,6 @@
 package sdk.fluig.com.core.exceptions;
 
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.security.GeneralSecurityException;
@@ -191,15 +192,15 @@ public class WelreliaException extends Exception
             // and returns 0.
             switch (Integer.parseInt(getCode()))
             {
-                case 400:
+                case HttpURLConnection.HTTP_BAD_REQUEST:
                     return R.string.exception_badRequest;
-                case 401:
+                case HttpURLConnection.HTTP_UNAUTHORIZED:
                     return R.string.exception_unauthorized;
-                case 403:
+                case HttpURLConnection.HTTP_FORBIDDEN:
                     return R.string.exception_forbidden;
-                case 404:
+                case HttpURLConnection.HTTP_NOT_FOUND:
                     return R.string.exception_notFound;
-                case 500:
+                case HttpURLConnection.HTTP_INTERNAL_ERROR:
                     return R.string.exception_serverError;
             }
         }

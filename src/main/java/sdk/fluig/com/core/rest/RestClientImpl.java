@@ -454,7 +454,7 @@ class RestClientImpl implements RestClient
             {
                 // In the legacy pattern only 200 succeeds. 201, for example, goes to the default
                 // branch and is thrown.
-                case 200:
+                case HttpURLConnection.HTTP_OK:
                     break;
                 case HttpURLConnection.HTTP_NO_CONTENT:
                     throw new WelreliaException(new String(bytes), responseCode + "", "", "", WelreliaException.WelreliaErrorType.INFORMATION_NOT_AVAILABLE);
