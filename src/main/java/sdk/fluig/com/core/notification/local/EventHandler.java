@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import sdk.fluig.com.core.enums.EventsType;
+import sdk.fluig.com.core.utils.CoreConstants;
 import sdk.fluig.com.core.utils.CoreUtils;
 
 /**
@@ -21,7 +22,7 @@ public class EventHandler
         // The event is sent as its enum name under "EVENT_KEY". Receivers compare against that
         // string, so renaming a constant changes what they see.
         Intent intent = CoreUtils.getIntentBroadcast(context);
-        intent.putExtra("EVENT_KEY", event.toString());
+        intent.putExtra(CoreConstants.EVENT_KEY, event.toString());
         context.sendBroadcast(intent);
     }
 }
