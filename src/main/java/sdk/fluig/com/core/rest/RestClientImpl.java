@@ -336,8 +336,6 @@ class RestClientImpl implements RestClient
      */
     void addHeaders(String contentType, URLConnection urlConnection, boolean useGZipEncoding, ArrayList<NameValuePair> headers) throws Exception
     {
-        String gzip = "gzip";
-
         try
         {
             // Headers go in this order: Content-Type, Accept-Language from the languageServer
@@ -357,7 +355,7 @@ class RestClientImpl implements RestClient
 
             if(useGZipEncoding)
             {
-                addHeader(urlConnection, "Accept-Encoding", gzip);
+                addHeader(urlConnection, "Accept-Encoding", "gzip");
             }
 
             if(restContract.isAuthenticateService())

@@ -239,8 +239,7 @@ public class CoreUtils {
         byte[] jwtDecodeByte = Base64.decode(jwt, Base64.DEFAULT);
         // Uses the platform default charset, which is UTF-8 on Android.
         String jwtDecodeString = new String(jwtDecodeByte);
-        final Gson gson = new Gson();
-        return gson.fromJson(jwtDecodeString, JwtInformation.class);
+        return new Gson().fromJson(jwtDecodeString, JwtInformation.class);
     }
 
     /**

@@ -218,8 +218,7 @@ final class WelreliaSdkMediaVideo extends SurfaceView implements
 		} else {
 			// Landscape media is scaled to the view height. 1920x1080 in a 400 px tall view gives
 			// 1.777 * 400 = 711 px wide.
-			int scaleFactor = (int) ((mediaWidth / (float) mediaHeight) * this.getHeight());
-			return scaleFactor;
+			return (int) ((mediaWidth / (float) mediaHeight) * this.getHeight());
 		}
 	}
 
@@ -229,8 +228,7 @@ final class WelreliaSdkMediaVideo extends SurfaceView implements
 		} else {
 			// Portrait media is scaled to the view width. 1080x1920 in a 300 px wide view gives
 			// 533 px tall.
-			int scaleFactor = (int) ((mediaHeight / (float) mediaWidth) * this.getWidth());
-			return scaleFactor;
+			return (int) ((mediaHeight / (float) mediaWidth) * this.getWidth());
 		}
 	}
 
