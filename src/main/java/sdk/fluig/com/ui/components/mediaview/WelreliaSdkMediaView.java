@@ -305,7 +305,7 @@ public class WelreliaSdkMediaView extends FrameLayout implements WelreliaSdkMedi
 
         private Matrix mMatrix = new Matrix();
 
-        private int moldHeight;
+        private int mOldHeight;
 
         final boolean editMode;
 
@@ -318,8 +318,8 @@ public class WelreliaSdkMediaView extends FrameLayout implements WelreliaSdkMedi
         protected void onBoundsChange(Rect bounds) {
             // The matrix is recomputed only when the height grows, so smaller bounds keep the
             // previous scaling.
-            if (bounds.height() > moldHeight) {
-                moldHeight = bounds.height();
+            if (bounds.height() > mOldHeight) {
+                mOldHeight = bounds.height();
                 final Bitmap bitmap = getBitmap();
                 final RectF in = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 float widthIn = in.width();
