@@ -145,13 +145,13 @@ public class WelreliaSdkProfileThumb extends AppCompatImageView {
     }
 
     private Bitmap getBitmap() {
-        BitmapDrawable mDrawable = (BitmapDrawable) getDrawable();
+        BitmapDrawable drawable = (BitmapDrawable) getDrawable();
 
-        if (mDrawable == null) {
+        if (drawable == null) {
             return null;
         }
 
-        return mDrawable.getBitmap();
+        return drawable.getBitmap();
     }
 
     private void setRoundedBitmap() {
