@@ -64,17 +64,17 @@ class ImageUtils {
 
         RenderScript renderScript = RenderScript.create(context);
 
-        Allocation amap = Allocation.createFromBitmap(renderScript, bitmap);
-        Allocation bmap = Allocation.createFromBitmap(renderScript, resultBitmap);
+        Allocation inputAllocation = Allocation.createFromBitmap(renderScript, bitmap);
+        Allocation outputAllocation = Allocation.createFromBitmap(renderScript, resultBitmap);
 
         ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript,
                 Element.U8_4(renderScript));
 
-        scriptIntrinsicBlur.setInput(amap);
+        scriptIntrinsicBlur.setInput(inputAllocation);
         scriptIntrinsicBlur.setRadius(amount);
-        scriptIntrinsicBlur.forEach(bmap);
+        scriptIntrinsicBlur.forEach(outputAllocation);
 
-        bmap.copyTo(resultBitmap);
+        outputAllocation.copyTo(resultBitmap);
 
         renderScript.destroy();
 
