@@ -28,12 +28,12 @@ public class ComponentUtils {
         return FileUtils.getString(context, target, charset);
     }
 
-    public static Bitmap addBrightness(Bitmap bitmap, int param) {
-        return ImageUtils.addBrightness(bitmap, param);
+    public static Bitmap addBrightness(Bitmap bitmap, int brightness) {
+        return ImageUtils.addBrightness(bitmap, brightness);
     }
 
-    public static Bitmap addBlur(Context context, Bitmap bitmap, int param) {
-        return ImageUtils.addBlur(context, bitmap, param);
+    public static Bitmap addBlur(Context context, Bitmap bitmap, int amount) {
+        return ImageUtils.addBlur(context, bitmap, amount);
     }
 
     /**
