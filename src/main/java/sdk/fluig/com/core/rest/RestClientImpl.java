@@ -263,7 +263,7 @@ class RestClientImpl implements RestClient
                     restContract.getUrlConnectionBase(restContract.getMethodHttpType(), httpURLConnection);
                     //Adiciona os headers e os parâmetros no corpo
                     addHeaders(restContract.getContentType(), httpURLConnection, false, restContract.getHeaders());
-                    restContract.addBodyParams(httpURLConnection, restContract.getBinaryBodyParam(), restContract.getBodyparams());
+                    restContract.addBodyParams(httpURLConnection, restContract.getBinaryBodyParam(), restContract.getBodyParams());
                     //executa a requisição
                     bytes = executeRequest(httpURLConnection);
                     break;

@@ -29,7 +29,7 @@ public interface RestParams {
 
     ArrayList<NameValuePair> getParams();
 
-    ArrayList<NameValuePair> getBodyparams();
+    ArrayList<NameValuePair> getBodyParams();
 
     ArrayList<NameValuePair> getHeaders();
 

@@ -37,7 +37,7 @@ public class RestParamsImpl implements RestParams {
     private String urlRest;
     private String urlConnection;
     private final ArrayList<NameValuePair> params = new ArrayList<>();
-    private final ArrayList<NameValuePair> bodyparams = new ArrayList<>();
+    private final ArrayList<NameValuePair> bodyParams = new ArrayList<>();
     private final ArrayList<NameValuePair> headers = new ArrayList<>();
     private boolean useGZipEncoding = false;
     private boolean authenticateService = true;
@@ -136,12 +136,12 @@ public class RestParamsImpl implements RestParams {
     }
 
     @Override
-    public ArrayList<NameValuePair> getBodyparams() {
-        return bodyparams;
+    public ArrayList<NameValuePair> getBodyParams() {
+        return bodyParams;
     }
 
     public void addBodyParam(String name, String value) {
-        this.bodyparams.add(new BasicNameValuePair(name, value));
+        this.bodyParams.add(new BasicNameValuePair(name, value));
     }
 
     public void addHeader(String name, String value) {
