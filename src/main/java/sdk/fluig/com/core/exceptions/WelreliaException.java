@@ -29,7 +29,7 @@ public class WelreliaException extends Exception
         this.detailedMessage = detailedMessage;
         // The type comes from the cause. A null cause matches no instanceof test and becomes
         // ANDROID.
-        this.welreliaErrorType = getExceptionFromThrowable(cause);
+        this.welreliaErrorType = getErrorTypeFromThrowable(cause);
     }
 
     public WelreliaException(String message, String code, String helpUrl, String detailedMessage,
@@ -51,7 +51,7 @@ public class WelreliaException extends Exception
         this.code = "";
         this.helpUrl = "";
         this.detailedMessage = "";
-        this.welreliaErrorType = getExceptionFromThrowable(cause);
+        this.welreliaErrorType = getErrorTypeFromThrowable(cause);
     }
 
     public WelreliaException(String message, WelreliaErrorType welreliaErrorType)
@@ -125,7 +125,7 @@ public class WelreliaException extends Exception
      * tested before it, or certificate failures would map to PERMISSION. A WelreliaException cause
      * maps to BUSINESS regardless of its own type.
      */
-    WelreliaErrorType getExceptionFromThrowable(Throwable throwable)
+    WelreliaErrorType getErrorTypeFromThrowable(Throwable throwable)
     {
         if(throwable instanceof HttpException)
         {
