@@ -546,16 +546,16 @@ class RestClientImpl implements RestClient
 
     /**
      * Retorna a URL Completa para chamada da requisição
-     * @param portUrlDefault URL de Acesso do Servidor
+     * @param urlConnection URL de Acesso do Servidor
      * @param urlRest URL da API
      * @return URL Final
      */
-    private String getUrlToRest(String portUrlDefault, String urlRest)
+    private String getUrlToRest(String urlConnection, String urlRest)
     {
 
         // This is plain concatenation with no separator added, so "base" + "/api/x" needs the
         // slash on one side.
-        return  portUrlDefault  + urlRest;
+        return  urlConnection  + urlRest;
     }
 
     @Override
