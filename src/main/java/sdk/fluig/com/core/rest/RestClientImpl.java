@@ -496,8 +496,6 @@ class RestClientImpl implements RestClient
      */
     void createWelreliaErrorFromResponse(String message, int responseCode) throws Throwable
     {
-        WelreliaException.WelreliaErrorType error;
-
         try
         {
             // Detection is by substring and the order matters. A body containing both "content"
@@ -507,9 +505,7 @@ class RestClientImpl implements RestClient
             {
                 MessageErrorReturn messageErrorReturn = JsonParser.parseObjectFormattingContent(message, "message", MessageErrorReturn.class, null);
 
-                error = WelreliaException.WelreliaErrorType.BUSINESS;
-
-                throw new WelreliaException(messageErrorReturn.getMessage(), "", "", messageErrorReturn.getDetail(), error);
+                throw new WelreliaException(messageErrorReturn.getMessage(), "", "", messageErrorReturn.getDetail(), WelreliaException.WelreliaErrorType.BUSINESS);
             }
             else if (message.contains("code") && message.contains("message") && message.contains("detailedMessage"))
             {
@@ -527,8 +523,7 @@ class RestClientImpl implements RestClient
             }
             else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED && (message == null || message.equals("") || message.equals("null")))
             {
-                error = WelreliaException.WelreliaErrorType.EXPIRATION_TOKEN;
-                throw new WelreliaException("", error);
+                throw new WelreliaException("", WelreliaException.WelreliaErrorType.EXPIRATION_TOKEN);
             }
 
             // Everything unmatched becomes an HttpException, which executeRequest turns into an
