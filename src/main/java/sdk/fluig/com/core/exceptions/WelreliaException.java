@@ -1,5 +1,6 @@
 package sdk.fluig.com.core.exceptions;
 
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.security.GeneralSecurityException;
@@ -28,7 +29,7 @@ public class WelreliaException extends Exception
         this.detailedMessage = detailedMessage;
         // The type comes from the cause. A null cause matches no instanceof test and becomes
         // ANDROID.
-        this.welreliaErrorType = getExceptionFromThrowable(cause);
+        this.welreliaErrorType = getErrorTypeFromThrowable(cause);
     }
 
     public WelreliaException(String message, String code, String helpUrl, String detailedMessage,
@@ -50,7 +51,7 @@ public class WelreliaException extends Exception
         this.code = "";
         this.helpUrl = "";
         this.detailedMessage = "";
-        this.welreliaErrorType = getExceptionFromThrowable(cause);
+        this.welreliaErrorType = getErrorTypeFromThrowable(cause);
     }
 
     public WelreliaException(String message, WelreliaErrorType welreliaErrorType)
@@ -124,7 +125,7 @@ public class WelreliaException extends Exception
      * tested before it, or certificate failures would map to PERMISSION. A WelreliaException cause
      * maps to BUSINESS regardless of its own type.
      */
-    WelreliaErrorType getExceptionFromThrowable(Throwable throwable)
+    WelreliaErrorType getErrorTypeFromThrowable(Throwable throwable)
     {
         if(throwable instanceof HttpException)
         {
@@ -191,15 +192,15 @@ public class WelreliaException extends Exception
             // and returns 0.
             switch (Integer.parseInt(getCode()))
             {
-                case 400:
+                case HttpURLConnection.HTTP_BAD_REQUEST:
                     return R.string.exception_badRequest;
-                case 401:
+                case HttpURLConnection.HTTP_UNAUTHORIZED:
                     return R.string.exception_unauthorized;
-                case 403:
+                case HttpURLConnection.HTTP_FORBIDDEN:
                     return R.string.exception_forbidden;
-                case 404:
+                case HttpURLConnection.HTTP_NOT_FOUND:
                     return R.string.exception_notFound;
-                case 500:
+                case HttpURLConnection.HTTP_INTERNAL_ERROR:
                     return R.string.exception_serverError;
             }
         }

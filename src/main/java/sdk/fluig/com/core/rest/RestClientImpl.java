@@ -263,7 +263,7 @@ class RestClientImpl implements RestClient
                     restContract.getUrlConnectionBase(restContract.getMethodHttpType(), httpURLConnection);
                     //Adiciona os headers e os parâmetros no corpo
                     addHeaders(restContract.getContentType(), httpURLConnection, false, restContract.getHeaders());
-                    restContract.addBodyParams(httpURLConnection, restContract.getBinaryBodyParam(), restContract.getBodyparams());
+                    restContract.addBodyParams(httpURLConnection, restContract.getBinaryBodyParam(), restContract.getBodyParams());
                     //executa a requisição
                     bytes = executeRequest(httpURLConnection);
                     break;
@@ -336,8 +336,6 @@ class RestClientImpl implements RestClient
      */
     void addHeaders(String contentType, URLConnection urlConnection, boolean useGZipEncoding, ArrayList<NameValuePair> headers) throws Exception
     {
-        String gzip = "gzip";
-
         try
         {
             // Headers go in this order: Content-Type, Accept-Language from the languageServer
@@ -357,7 +355,7 @@ class RestClientImpl implements RestClient
 
             if(useGZipEncoding)
             {
-                addHeader(urlConnection, "Accept-Encoding", gzip);
+                addHeader(urlConnection, "Accept-Encoding", "gzip");
             }
 
             if(restContract.isAuthenticateService())
@@ -432,13 +430,13 @@ class RestClientImpl implements RestClient
      * @return Bytes com o conteúdo de retorno
      * @throws Throwable
      */
-    public byte[] verifyResponseCode(int responseCode, InputStream inputStream, boolean useGzip, boolean isAPPModel) throws Throwable
+    public byte[] verifyResponseCode(int responseCode, InputStream inputStream, boolean useGzip, boolean isPatternAPI) throws Throwable
     {
         // The whole body is read before the status check, so error bodies are available to
         // createWelreliaErrorFromResponse.
-        byte[] bytes = convertStreamToString(inputStream, useGzip);
+        byte[] bytes = convertStreamToBytes(inputStream, useGzip);
 
-        if(isAPPModel)
+        if(isPatternAPI)
         {
             // In API pattern any 2xx succeeds. 204 and 201 both return their body bytes.
             if(responseCode / 100 != 2)
@@ -454,7 +452,7 @@ class RestClientImpl implements RestClient
             {
                 // In the legacy pattern only 200 succeeds. 201, for example, goes to the default
                 // branch and is thrown.
-                case 200:
+                case HttpURLConnection.HTTP_OK:
                     break;
                 case HttpURLConnection.HTTP_NO_CONTENT:
                     throw new WelreliaException(new String(bytes), responseCode + "", "", "", WelreliaException.WelreliaErrorType.INFORMATION_NOT_AVAILABLE);
@@ -479,14 +477,14 @@ class RestClientImpl implements RestClient
      * @return bytes do conteúdo
      * @throws Throwable
      */
-    byte[] convertStreamToString(InputStream inputStream, boolean useGzip) throws Throwable
+    byte[] convertStreamToBytes(InputStream inputStream, boolean useGzip) throws Throwable
     {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
 
         // The body is read in 1024-byte chunks until end of stream and kept entirely in memory.
-        for(int lenght = inputStream.read(buffer); lenght != -1; lenght = inputStream.read(buffer))
-            outputStream.write(buffer, 0, lenght);
+        for(int length = inputStream.read(buffer); length != -1; length = inputStream.read(buffer))
+            outputStream.write(buffer, 0, length);
 
         return outputStream.toByteArray();
     }
@@ -498,8 +496,6 @@ class RestClientImpl implements RestClient
      */
     void createWelreliaErrorFromResponse(String message, int responseCode) throws Throwable
     {
-        WelreliaException.WelreliaErrorType error;
-
         try
         {
             // Detection is by substring and the order matters. A body containing both "content"
@@ -509,9 +505,7 @@ class RestClientImpl implements RestClient
             {
                 MessageErrorReturn messageErrorReturn = JsonParser.parseObjectFormattingContent(message, "message", MessageErrorReturn.class, null);
 
-                error = WelreliaException.WelreliaErrorType.BUSINESS;
-
-                throw new WelreliaException(messageErrorReturn.getMessage(), "", "", messageErrorReturn.getDetail(), error);
+                throw new WelreliaException(messageErrorReturn.getMessage(), "", "", messageErrorReturn.getDetail(), WelreliaException.WelreliaErrorType.BUSINESS);
             }
             else if (message.contains("code") && message.contains("message") && message.contains("detailedMessage"))
             {
@@ -529,8 +523,7 @@ class RestClientImpl implements RestClient
             }
             else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED && (message == null || message.equals("") || message.equals("null")))
             {
-                error = WelreliaException.WelreliaErrorType.EXPIRATION_TOKEN;
-                throw new WelreliaException("", error);
+                throw new WelreliaException("", WelreliaException.WelreliaErrorType.EXPIRATION_TOKEN);
             }
 
             // Everything unmatched becomes an HttpException, which executeRequest turns into an
@@ -548,16 +541,16 @@ class RestClientImpl implements RestClient
 
     /**
      * Retorna a URL Completa para chamada da requisição
-     * @param portUrlDefault URL de Acesso do Servidor
+     * @param urlConnection URL de Acesso do Servidor
      * @param urlRest URL da API
      * @return URL Final
      */
-    private String getUrlToRest(String portUrlDefault, String urlRest)
+    private String getUrlToRest(String urlConnection, String urlRest)
     {
 
         // This is plain concatenation with no separator added, so "base" + "/api/x" needs the
         // slash on one side.
-        return  portUrlDefault  + urlRest;
+        return  urlConnection  + urlRest;
     }
 
     @Override
