@@ -61,17 +61,17 @@ public class NotificationFragmentPresenter implements NotificationFragmentContra
 		// below.
 		activeNotifications.add("PROCESSES");
 
-		ArrayList<String> equals = new ArrayList<>();
-		equals.add("NEW_TASK");
-		equals.add("PROCESS_CANCELED");
-		equals.add("TASK_AUTO_COMPLETED");
-		equals.add("TASK_WILL_EXPIRE");
-		equals.add("OVERDUE_TASK_USER_RESPONSIBLE");
-		equals.add("NEW_COMPLEMENT_AUTHORITY");
-		equals.add("NEW_ATTACHMENT_AUTHORITY");
-		equals.add("UPDATE_ATTACHMENT_AUTHORITY");
-		equals.add("PROCESS_WARNING_SLA");
-		equals.add("PROCESS_EXPIRED_SLA");
+		ArrayList<String> events = new ArrayList<>();
+		events.add("NEW_TASK");
+		events.add("PROCESS_CANCELED");
+		events.add("TASK_AUTO_COMPLETED");
+		events.add("TASK_WILL_EXPIRE");
+		events.add("OVERDUE_TASK_USER_RESPONSIBLE");
+		events.add("NEW_COMPLEMENT_AUTHORITY");
+		events.add("NEW_ATTACHMENT_AUTHORITY");
+		events.add("UPDATE_ATTACHMENT_AUTHORITY");
+		events.add("PROCESS_WARNING_SLA");
+		events.add("PROCESS_EXPIRED_SLA");
 
 
 		// Passed as alertRequestTypes alongside the filters.
@@ -87,7 +87,7 @@ public class NotificationFragmentPresenter implements NotificationFragmentContra
 		notificationRepositoryRemoteImpl.getNotifications(
 				builder,
 				activeNotifications,
-				equals,
+				events,
 				offset,
 				BpmConstants.PAGE_SIZE.getValue(),
 				alertRequestTypes

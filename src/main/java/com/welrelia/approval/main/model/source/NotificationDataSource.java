@@ -11,6 +11,6 @@ public interface NotificationDataSource {
 	 */
 	void markNotificationAsRead(CallService.Builder builder, ArrayList<Integer> ids);
 
-	void getNotifications(CallService.Builder builder, ArrayList<String> active, ArrayList<String> equals, Integer offset, Integer pageSize, ArrayList<String> alertRequestTypes);
+	void getNotifications(CallService.Builder builder, ArrayList<String> modules, ArrayList<String> events, Integer offset, Integer pageSize, ArrayList<String> alertRequestTypes);
 
 }

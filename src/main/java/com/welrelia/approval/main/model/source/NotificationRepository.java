@@ -19,8 +19,8 @@ public class NotificationRepository implements NotificationDataSource {
 	}
 
 	@Override
-	public void getNotifications(CallService.Builder builder, ArrayList<String> active, ArrayList<String> equals, Integer offset, Integer pageSize, ArrayList<String> alertRequestTypes) {
-		notificationDataSourceRemote.getNotifications(builder, active, equals, offset, pageSize, alertRequestTypes);
+	public void getNotifications(CallService.Builder builder, ArrayList<String> modules, ArrayList<String> events, Integer offset, Integer pageSize, ArrayList<String> alertRequestTypes) {
+		notificationDataSourceRemote.getNotifications(builder, modules, events, offset, pageSize, alertRequestTypes);
 	}
 
 	@Override

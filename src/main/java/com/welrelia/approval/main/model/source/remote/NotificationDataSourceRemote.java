@@ -18,10 +18,10 @@ public class NotificationDataSourceRemote implements NotificationDataSource {
 	}
 
 	@Override
-	public void getNotifications(CallService.Builder builder, ArrayList<String> active, ArrayList<String> equals, Integer offset, Integer pageSize, ArrayList<String> alertRequestTypes) {
+	public void getNotifications(CallService.Builder builder, ArrayList<String> modules, ArrayList<String> events, Integer offset, Integer pageSize, ArrayList<String> alertRequestTypes) {
 		// Same pattern as above: building per call keeps each page's callback separate.
 		CallService callService = builder.build();
-		callService.getNotifications(active, equals, offset, pageSize, alertRequestTypes).executeCallBack();
+		callService.getNotifications(modules, events, offset, pageSize, alertRequestTypes).executeCallBack();
 	}
 
 
