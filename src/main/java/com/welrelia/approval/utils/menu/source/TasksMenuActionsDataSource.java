@@ -9,5 +9,5 @@ import sdk.fluig.com.core.rest.CallBackRequisition;
  */
 public interface TasksMenuActionsDataSource {
     public void moveTask(CallBackRequisition<MoveResponseVO> sender, Integer processInstanceID,
-                         MoveRequestVO movementRequestVO, String organizationId);
+                         MoveRequestVO movementRequestVO, String device);
 }

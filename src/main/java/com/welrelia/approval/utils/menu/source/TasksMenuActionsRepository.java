@@ -13,7 +13,7 @@ public class TasksMenuActionsRepository implements TasksMenuActionsDataSource {
     TasksMenuActionsDataSource tasksMenuActionsRemote = new TasksMenuActionsRemote();
 
     public void moveTask(CallBackRequisition<MoveResponseVO> sender, Integer processInstanceID,
-                         MoveRequestVO movementRequestVO, String organizationId) {
-        tasksMenuActionsRemote.moveTask(sender, processInstanceID, movementRequestVO, organizationId);
+                         MoveRequestVO movementRequestVO, String device) {
+        tasksMenuActionsRemote.moveTask(sender, processInstanceID, movementRequestVO, device);
     }
 }

@@ -11,13 +11,13 @@ import sdk.fluig.com.core.rest.CallBackRequisition;
 
 public class TasksMenuActionsRemote implements TasksMenuActionsDataSource {
     public void moveTask(CallBackRequisition<MoveResponseVO> sender, Integer processInstanceID,
-                         MoveRequestVO movementRequestVO, String organizationId) {
+                         MoveRequestVO movementRequestVO, String device) {
         // The substitutes flag picks the service: CallServiceV2 when enabled, CallService
         // otherwise. Both get the same arguments and report through sender.
         if (SubstitutesUtilsKt.substitutesEnable()) {
-            new CallServiceV2.Builder(sender).build().moveTask(processInstanceID, movementRequestVO, organizationId).executeCallBack();
+            new CallServiceV2.Builder(sender).build().moveTask(processInstanceID, movementRequestVO, device).executeCallBack();
         } else {
-            new CallService.Builder(sender).build().moveTask(processInstanceID, movementRequestVO, organizationId).executeCallBack();
+            new CallService.Builder(sender).build().moveTask(processInstanceID, movementRequestVO, device).executeCallBack();
         }
     }
 }
